@@ -1,0 +1,24 @@
+package jp.fentevan.api
+
+import com.lv.imanara.core.base.util.LogUtil
+import com.lv.imanara.core.maapi.result.MaBaasApiMemberInfoResult
+import com.lv.imanara.core.maapi.result.MaBaasApiRegisterManageCodeResult
+import rx.Observable
+
+internal class NDVisionaryApiClientDefaultImpls77(
+    private val client: NDVisionaryApiClient,
+    private val userAgent: String,
+    private val windowId: String
+) : Function1<MaBaasApiMemberInfoResult, Observable<out MaBaasApiRegisterManageCodeResult>> {
+
+    /**
+     * The member info result is ignored; only the stored user code and the saved success flag
+     * decide whether to register. An empty observable skips the call.
+     */
+    override fun invoke(it: MaBaasApiMemberInfoResult): Observable<out MaBaasApiRegisterManageCodeResult> {
+        val s = client.loadUserCode()
+        LogUtil.d(NDVisionaryApiClient.TAG, "[requestRegisterManageCode] userCode = " + client.loadUserCode())
+        // Registers only when a user code exists and no earlier registration succeeded
+        return if (s.isNullOrEmpty() || client.isRegisterManageCodeSucceeded()) Observable.empty() else NDVisionaryApiClient.DefaultImpls.registerManageCode(client, userAgent, windowId, s)
+    }
+}

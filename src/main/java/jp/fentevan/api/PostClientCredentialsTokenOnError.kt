@@ -1,0 +1,18 @@
+package jp.fentevan.api
+
+import com.lv.imanara.core.base.util.LogUtil
+import jp.fentevan.api.response.NDOAuthTokenResponse
+import rx.Observable
+
+/**
+ * Error step for the client-credentials token call that turns the throwable into an
+ * NDOAuthTokenResponse through parseOnThrownRetrofitError.
+ */
+internal class PostClientCredentialsTokenOnError(
+	private val client: NDVisionaryApiClient
+) : (Throwable) -> Observable<out NDOAuthTokenResponse> {
+	override operator fun invoke(throwable: Throwable): Observable<out NDOAuthTokenResponse> {
+		LogUtil.w(NDVisionaryApiClient.TAG, "postClientCredentialsTokenApi clientCredentialsToken.onErrorResumeNext")
+		return client.parseOnThrownRetrofitError(throwable, NDOAuthTokenResponse::class)
+	}
+}

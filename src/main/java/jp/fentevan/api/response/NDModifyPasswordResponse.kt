@@ -1,0 +1,30 @@
+package jp.fentevan.api.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same envelope as the email change response, with no extra payload. Callers learn the outcome
+ * only from the result code, the message and the errors.
+ */
+data class NDModifyPasswordResponse(
+    @Expose
+    @SerializedName("result_code")
+    override val resultCode: String,
+
+    @Expose
+    @SerializedName("result_message")
+    override val resultMessage: String,
+
+    @Expose
+    @SerializedName("client_transaction_id")
+    override val clientTransactionId: String,
+
+    @Expose
+    @SerializedName("server_transaction_id")
+    override val serverTransactionId: String,
+
+    @Expose
+    @SerializedName("errors")
+    override val errors: List<Map<String, String>>
+) : VisionaryApiResponse()

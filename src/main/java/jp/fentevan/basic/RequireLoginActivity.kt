@@ -1,0 +1,8 @@
+package jp.fentevan.basic
+
+/**
+ * Implemented by screens that can open the login screen when a login is required.
+ */
+interface RequireLoginActivity {
+    fun startLoginActivity()
+}
