@@ -5,7 +5,7 @@ import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.api.response.NDOAuthTokenResponse
 import jp.fentevan.basic.NDTokenReAcquisitionManager
 
-private class AuthorizationCodeTokenHandler(val client: NDVisionaryApiClient, val loginId: String, val loginPassword: String) : (NDOAuthTokenResponse) -> Unit {
+internal class AuthorizationCodeTokenHandler(val client: NDVisionaryApiClient, val loginId: String, val loginPassword: String) : (NDOAuthTokenResponse) -> Unit {
     override fun invoke(response: NDOAuthTokenResponse) {
         LogUtil.d(NDVisionaryApiClient.TAG, "fetchToken postAuthorizationCodeTokenApi clientTransactionId:${response.clientTransactionId}")
         LogUtil.d(NDVisionaryApiClient.TAG, "fetchToken postAuthorizationCodeTokenApi resultCode:${response.resultCode} resultMessage:${response.resultMessage}")
@@ -20,7 +20,7 @@ private class AuthorizationCodeTokenHandler(val client: NDVisionaryApiClient, va
         }
 
         // アクセストークン（認証済み）を保存
-        VisionaryCredentialManager.setAccessTokenAuthorized(response.accessToken)
+        VisionaryCredentialManager.accessTokenAuthorized = response.accessToken
 
         // fetchToken時の ログインIDとパスワード 保存
         client.saveLoginId(loginId)
@@ -32,6 +32,6 @@ private class AuthorizationCodeTokenHandler(val client: NDVisionaryApiClient, va
         client.saveTempLoginId("")
 
         // Timestamps the successful fetch for NDTokenReAcquisitionManager.
-        NDTokenReAcquisitionManager.setPreviousFetchTokenTimeMills(System.currentTimeMillis())
+        NDTokenReAcquisitionManager.previousFetchTokenTimeMills = System.currentTimeMillis()
     }
 }

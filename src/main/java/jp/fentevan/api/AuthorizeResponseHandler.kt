@@ -12,7 +12,7 @@ import rx.Observable
 /**
  * パスワード認証APIの結果のObservableを受け取り、トークン発行APIを実行する
  */
-private class AuthorizeResponseHandler(val client: NDVisionaryApiClient, val userAgent: String, val windowId: String, val code: Ref.ObjectRef<String?>) : (NDOAuthAuthorizeResponse) -> Observable<NDOAuthTokenResponse> {
+internal class AuthorizeResponseHandler(val client: NDVisionaryApiClient, val userAgent: String, val windowId: String, val code: Ref.ObjectRef<String?>) : (NDOAuthAuthorizeResponse) -> Observable<NDOAuthTokenResponse> {
     override fun invoke(response: NDOAuthAuthorizeResponse): Observable<NDOAuthTokenResponse> {
         LogUtil.d(NDVisionaryApiClient.TAG, "fetchToken postAuthorizeApi flatMap")
         // Only this exact code and message pair counts as a deleted user; any other failure still

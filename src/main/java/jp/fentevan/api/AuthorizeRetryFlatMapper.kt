@@ -11,7 +11,7 @@ import rx.Observable
 /**
  * retry is read when each response arrives, so it must be set before this runs.
  */
-private class AuthorizeRetryFlatMapper(val retry: Ref.BooleanRef, val client: NDVisionaryApiClient, val userAgent: String, val windowId: String, val func: () -> Observable<Any>) : (VisionaryApiResponse) -> Observable<Any> {
+internal class AuthorizeRetryFlatMapper(val retry: Ref.BooleanRef, val client: NDVisionaryApiClient, val userAgent: String, val windowId: String, val func: () -> Observable<Any>) : (VisionaryApiResponse) -> Observable<Any> {
     override fun invoke(r: VisionaryApiResponse): Observable<Any> {
         LogUtil.w(NDVisionaryApiClient.TAG, "authorizeBeforeSubscribe flatMap")
         return if (retry.element) {

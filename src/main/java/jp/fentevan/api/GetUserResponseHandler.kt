@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Writes shouldMemberInfoUpdate so a later step in the same chain can decide whether to update the
  * manage code.
  */
-private class GetUserResponseHandler(val client: NDVisionaryApiClient, val shouldMemberInfoUpdate: Ref.BooleanRef) : (NDGetUserResponse) -> Unit {
+internal class GetUserResponseHandler(val client: NDVisionaryApiClient, val shouldMemberInfoUpdate: Ref.BooleanRef) : (NDGetUserResponse) -> Unit {
     override fun invoke(response: NDGetUserResponse) {
         LogUtil.d(NDVisionaryApiClient.TAG, "fetchToken getUser clientTransactionId:${response.clientTransactionId}")
         // A "lv_continue" result carries no transaction id worth keeping, so the stored one is

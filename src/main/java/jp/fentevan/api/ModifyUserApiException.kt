@@ -3,7 +3,7 @@ package jp.fentevan.api
 import jp.fentevan.api.response.VisionaryApiResponse
 
 class ModifyUserApiException: VisionaryApiException {
-    constructor(code: String, message: String, errors: List<Map<String, String>>)
+    constructor(code: String?, message: String?, errors: List<Map<String, String>>?)
             : super(code, message, errors)
 
     /**

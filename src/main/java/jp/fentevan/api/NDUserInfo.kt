@@ -11,19 +11,19 @@ sealed class NDUserInfo {
     val nameKana: String?
 
      abstract
-    val birthday: String
+    val birthday: String?
 
      abstract
-    val gender: String
+    val gender: String?
 
      abstract
     val zipCode: String?
 
      abstract
-    val emailSubscribeFlag: String
+    val emailSubscribeFlag: String?
 
      abstract
-    val emailHtmlSubscribeFlag: String
+    val emailHtmlSubscribeFlag: String?
 
      abstract
     val cardType: String?
@@ -73,4 +73,4 @@ internal fun createHyphenedZipCode(zipCode: String): String? {
 /**
  * Returns null when the value equals before, letting callers send only fields that changed.
  */
-internal fun <T> T.ifUpdated(before: T): T? = if (this == before) null else this
+internal fun <T> ifUpdated(after: T, before: T): T? = if (after == before) null else after

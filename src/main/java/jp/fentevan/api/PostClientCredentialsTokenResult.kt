@@ -16,6 +16,6 @@ internal class PostClientCredentialsTokenResult(
 		if (response.resultCode != "200") {
 			throw OAuthClientCredentialsTokenApiException(response)
 		}
-		VisionaryCredentialManager.setAccessTokenNotAuthorized(response.accessToken)
+		VisionaryCredentialManager.accessTokenNotAuthorized = response.accessToken
 	}
 }

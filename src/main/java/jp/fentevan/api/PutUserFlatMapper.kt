@@ -10,7 +10,7 @@ import rx.Observable
 /**
  * putUserの結果のObservableを受け取り、getUserを実行する
  */
-private class PutUserFlatMapper(val client: NDVisionaryApiClient) : (NDPutUserResponse) -> Observable<NDGetUserResponse> {
+internal class PutUserFlatMapper(val client: NDVisionaryApiClient) : (NDPutUserResponse) -> Observable<NDGetUserResponse> {
     /**
      * The incoming put result is ignored; getUser always runs afterwards, and any getUser failure
      * becomes a value so the chain keeps going.

@@ -5,6 +5,6 @@ package jp.fentevan.api
  */
 class RegisterManageCodeException : MaBaasApiException {
     @Suppress("RedundantVisibilityModifier")
-    public constructor(message: String?) : super(message, null)
+    public constructor(message: String?) : super(message)
     constructor() : this(null)
 }

@@ -5,7 +5,7 @@ import com.lv.imanara.core.maapi.result.MaBaasApiGetStampCardResult
 
 import rx.Observable
 
-private object StampCardErrorHandler : (Throwable) -> Observable<MaBaasApiGetStampCardResult> {
+internal object StampCardErrorHandler : (Throwable) -> Observable<MaBaasApiGetStampCardResult> {
     override fun invoke(t: Throwable): Observable<MaBaasApiGetStampCardResult> {
         LogUtil.d(NDVisionaryApiClient.TAG, "fetchToken getStampCard onErrorResumeNext:${t.javaClass.simpleName}")
         // fetchTokenResumeOnThrownError decides whether to continue; the empty stamp card result

@@ -9,7 +9,7 @@ class SuicaIdException : EIdResourceApiException {
 
     @Suppress("RedundantVisibilityModifier")
     @JvmOverloads
-    public constructor(reason: String? = null) : super(reason, null)
+    public constructor(reason: String? = null) : super(reason)
 
     /**
      * Uses the response's returnCode as the reason.

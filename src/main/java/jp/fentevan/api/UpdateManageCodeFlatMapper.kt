@@ -14,7 +14,7 @@ import rx.Observable
  * Reads the flag set by GetUserResponseHandler, so it must run after that handler in the same
  * chain.
  */
-private class UpdateManageCodeFlatMapper(val shouldMemberInfoUpdate: Ref.BooleanRef, val client: NDVisionaryApiClient, val userAgent: String, val windowId: String) : (NDGetUserResponse) -> Observable<MaBaasApiMemberInfoResult> {
+internal class UpdateManageCodeFlatMapper(val shouldMemberInfoUpdate: Ref.BooleanRef, val client: NDVisionaryApiClient, val userAgent: String, val windowId: String) : (NDGetUserResponse) -> Observable<MaBaasApiMemberInfoResult> {
     override fun invoke(response: NDGetUserResponse): Observable<MaBaasApiMemberInfoResult> {
         LogUtil.d(NDVisionaryApiClient.TAG, "fetchToken getUser flatMap shouldMemberInfoUpdate:${shouldMemberInfoUpdate.element}")
         // When no update is needed, an empty result is emitted so downstream steps still receive

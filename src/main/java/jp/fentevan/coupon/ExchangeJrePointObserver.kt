@@ -94,7 +94,7 @@ class ExchangeJrePointObserver(
             // The countdown is started before onExchanged is called, so the listener is notified
             // only once the countdown has been set up.
             dialog.listener.startCountDown(
-                countDownFinishedCallback(dialog, button), { _: CommonCoupon ->
+                PrizeShowBarcodeCallback(dialog, button), { _: CommonCoupon ->
                     // カウントダウン終了時: 終了表示にしてバーコードを隠す
                     dialog.setCouponCloseDate()
 

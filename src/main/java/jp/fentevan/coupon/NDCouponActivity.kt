@@ -60,7 +60,7 @@ class NDCouponActivity : MAActivity(), NDCouponListFragment.OnFragmentInteractio
     }
 
 
-    private val couponManager: NDCouponCountDownManager = NDCouponCountDownManager.getInstance()
+    private val couponManager: NDCouponCountDownManager = NDCouponCountDownManager.instance
 
     internal var viewPagerCurrent: Int = 0
 
@@ -98,7 +98,7 @@ class NDCouponActivity : MAActivity(), NDCouponListFragment.OnFragmentInteractio
 
         // クーポン情報の初期化
         CommonCouponRepository.getInstance().clear()
-        PointPrizeRepository.getPrizeCouponList().clear()
+        PointPrizeRepository.prizeCouponList.clear()
 
         val categoryList = CommonCouponRepository.getInstance().getCategoryList(this)
 
@@ -301,7 +301,7 @@ class NDCouponActivity : MAActivity(), NDCouponListFragment.OnFragmentInteractio
             val getPointPrizeListObs = Single.create<Boolean> {
                 // A non-empty prize list counts as already loaded, so no request is made and false
                 // is emitted. onCreateCalled clears this list so the first setup always fetches.
-                if (0 != PointPrizeRepository.getPrizeCouponList().size) {
+                if (0 != PointPrizeRepository.prizeCouponList.size) {
                     it.onSuccess(false)
                 } else {
                     execGetPointPrizeList(Runnable { it.onSuccess(true) })
@@ -340,7 +340,7 @@ class NDCouponActivity : MAActivity(), NDCouponListFragment.OnFragmentInteractio
                 // If there are no common coupons, prize coupons are dropped as well, so the pager
                 // never shows prizes without the coupon list.
                 if (CommonCouponRepository.getInstance().commonCouponList.isEmpty()) {
-                    PointPrizeRepository.getPrizeCouponList().clear()
+                    PointPrizeRepository.prizeCouponList.clear()
                 }
 
                 couponPagerAdapter = NDCouponPagerAdapter(

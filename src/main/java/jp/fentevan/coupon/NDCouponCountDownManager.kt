@@ -337,9 +337,9 @@ private constructor() {
         /**
          * millisInFuture is the time left in ms as reported by the timer tick.
          */
-        fun onUpdate(couponKey: CouponKey?, millisInFuture: Long)
+        fun onUpdate(couponKey: CouponKey, millisInFuture: Long)
 
-        fun onFinish(couponKey: CouponKey?)
+        fun onFinish(couponKey: CouponKey)
     }
 
     companion object {

@@ -39,6 +39,9 @@ import com.lv.imanara.core.base.util.LogUtil
 import com.lv.imanara.core.base.util.MADateTimeUtil
 import com.lv.imanara.core.base.util.SharedPreferencesUtil
 import com.lv.imanara.core.maapi.MaBaasApiUtil
+import com.lv.imanara.core.maapi.result.MaBaasApiDownloadCommonCouponResult
+import com.lv.imanara.core.maapi.result.MaBaasApiExchangeCommonCouponResult
+import com.lv.imanara.core.maapi.result.MaBaasApiExchangeJrePointResult
 import com.lv.imanara.core.maapi.result.entity.CommonCoupon
 import com.lv.imanara.core.maapi.result.entity.PrizeData
 import com.lv.imanara.core.model.actor.User
@@ -65,7 +68,7 @@ class NDCouponDetailDialog(
     val listener: OnCouponConditionUpdateListener): Dialog(maActivity) {
 
     companion object {
-        private const val TAG = "NDCouponDetailDialog"
+        internal const val TAG = "NDCouponDetailDialog"
 
         const val STATE_COUPON_START_TIME_COUPON_ID = "STATE_COUPON_START_TIME_COUPON_ID"
         const val STATE_COUPON_START_TIME_SERVER_TIME = "STATE_COUPON_START_TIME_SERVER_TIME"
@@ -79,7 +82,7 @@ class NDCouponDetailDialog(
     lateinit var downloadCommonCouponSubscription: Subscription
     lateinit var exchangeCommonCouponSubscription: Subscription
     lateinit var exchangePrizeCommonCouponSubscription: Subscription
-    private val couponManager: NDCouponCountDownManager = NDCouponCountDownManager.getInstance()
+    private val couponManager: NDCouponCountDownManager = NDCouponCountDownManager.instance
 
     internal var serverTime: Long = 0
 
@@ -743,7 +746,7 @@ class NDCouponDetailDialog(
     /**
      * クーポンを受け取る前の利用ボタン押下時の挙動です。
      */
-    private fun showExchangeDialog(actionButton: Button) {
+    internal fun showExchangeDialog(actionButton: Button) {
         // 受取済みクーポンの利用処理
         fun exchange(dialog: NDCouponDetailDialog, button: Button) {
             LogUtil.d(TAG, "exchange")
@@ -759,7 +762,7 @@ class NDCouponDetailDialog(
                 User.getInstance().currentLocation.lat, User.getInstance().currentLocation.lon,
                 dialog.maActivity.windowId, dialog.maActivity.userAgent,
                 dialog.maActivity.createVisionaryApiClient().loadUserCode(),
-                object : Observer<Any?> {
+                object : Observer<MaBaasApiExchangeCommonCouponResult> {
                     override fun onCompleted() {}
 
                     override fun onError(e: Throwable) {
@@ -769,7 +772,7 @@ class NDCouponDetailDialog(
                     // On success the local record is marked used (status 2) before the host is
                     // notified and the countdown starts. onError only logs and leaves the dialog
                     // unchanged.
-                    override fun onNext(result: Any?) {
+                    override fun onNext(result: MaBaasApiExchangeCommonCouponResult) {
                         dialog.exchangeCommonCoupon()
                         dialog.listener.onExchanged()
                         dialog.showBarcode(button)
@@ -796,7 +799,7 @@ class NDCouponDetailDialog(
                 currentLocation.lat, currentLocation.lon,
                 dialog.maActivity.windowId, dialog.maActivity.userAgent,
                 dialog.maActivity.createVisionaryApiClient().loadUserCode(),
-                object : Observer<Any?> {
+                object : Observer<MaBaasApiDownloadCommonCouponResult> {
                     override fun onCompleted() {
                         progressDialog.dismiss()
                     }
@@ -806,7 +809,7 @@ class NDCouponDetailDialog(
                         LogUtil.d(TAG, "download error: ${e.message}")
                     }
 
-                    override fun onNext(result: Any?) {
+                    override fun onNext(result: MaBaasApiDownloadCommonCouponResult) {
                         progressDialog.dismiss()
                         dialog.listener.onUpdated()
                     }
@@ -838,7 +841,7 @@ class NDCouponDetailDialog(
         /**
          * Only one coupon may count down at a time, so a second one is refused with a notice.
          */
-        if (couponManager.isRunningCountDown()) {
+        if (couponManager.isRunningCountDown) {
             AlertDialog.Builder(actionButton.context).apply {
                 setMessage(R.string.fentevan_warn_already_coupon_countdown_dialog)
                 setPositiveButton("はい", null)
@@ -885,14 +888,14 @@ class NDCouponDetailDialog(
             // serverTime is assigned only in exchange(). Here it keeps its last value, which is 0
             // when no exchange ran in this dialog.
             SharedPreferencesUtil.setLong(STATE_COUPON_START_TIME_SERVER_TIME, dialog.serverTime)
-            val exchangeJrePointObserver = object : Observer<Any?> {
+            val exchangeJrePointObserver = object : Observer<MaBaasApiExchangeJrePointResult> {
                 override fun onCompleted() {}
 
                 override fun onError(e: Throwable) {
                     LogUtil.d(TAG, "prize exchange error: ${e.message}")
                 }
 
-                override fun onNext(result: Any?) {
+                override fun onNext(result: MaBaasApiExchangeJrePointResult) {
                     dialog.listener.onExchanged()
                     dialog.showBarcode(button)
                 }
@@ -920,7 +923,7 @@ class NDCouponDetailDialog(
             this.initFooterButtonController()
             return
         }
-        if (couponManager.isRunningCountDown()) {
+        if (couponManager.isRunningCountDown) {
             AlertDialog.Builder(actionButton.context).apply {
                 setMessage(R.string.fentevan_warn_already_coupon_countdown_dialog)
                 setPositiveButton("はい", null)

@@ -130,7 +130,7 @@ class NDCouponListFragment : Fragment() {
             if (this.category?.id == "9998") {
                 // JREポイントの場合
                 prizeCouponList.clear()
-                prizeCouponList.addAll(PointPrizeRepository.getPrizeCouponList())
+                prizeCouponList.addAll(PointPrizeRepository.prizeCouponList)
             }
             this.loading = bundle.getBoolean(STATE_LOADING, false)
         }
@@ -332,7 +332,7 @@ class NDCouponListFragment : Fragment() {
 
             if (activity != null && activity is MAActivity) {
                 val visionaryApiClient = (activity as MAActivity).createVisionaryApiClient()
-                updateLoginStatus(visionaryApiClient.isLogin)
+                updateLoginStatus(visionaryApiClient.isLogin())
 
                 val isLinkedJrePoint = NDJREPointMemberStatus.getJrePointMemberStatus(activity as MAActivity) == NDJREPointMemberStatus.LINKED
                 updateLinkJrePointStatus(isLinkedJrePoint)
@@ -388,7 +388,7 @@ class NDCouponListFragment : Fragment() {
             list.sortByDescending { it.couponType }
 
             // Soldのクーポンと、カウントダウン中ではないstatusが2のクーポンはリストの下に表示する
-            val countDownManager = NDCouponCountDownManager.getInstance()
+            val countDownManager = NDCouponCountDownManager.instance
             // Sold coupons, and status-2 coupons that are not counting down, are moved to the end
             // in their sorted order, so the visible list starts with usable coupons.
             val it = list.iterator()
@@ -490,7 +490,7 @@ class NDCouponListFragment : Fragment() {
 
                 limitedTimePoints.text = point.limitedTimePoint?.toIntOrNull()?.let { df.format(it) } ?: "-"
 
-                point.latestLimitedDate?.let {
+                point.getLatestLimitedDate()?.let {
                     val latestLimited = SpannableString("${it}まで")
                     // Characters 5 to 10 of the date text are highlighted in red and enlarged; a
                     // date shorter than 10 characters would make setSpan throw.

@@ -45,7 +45,7 @@ class NDCouponListRecyclerViewAdapter(
     private val couponManager: NDCouponCountDownManager
 
     init {
-        couponManager = NDCouponCountDownManager.getInstance();
+        couponManager = NDCouponCountDownManager.instance;
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
@@ -132,7 +132,7 @@ class NDCouponListRecyclerViewAdapter(
             holder.binding.jrePoint.text = prizeData?.requirePoint.toString()
             // The countdown key here is built as "8_" plus the coupon id and its couponType. The
             // exchanged overlay further down uses coupon.couponUniqueKey instead.
-            if (NDCouponCountDownManager.getInstance().isNowCountDownCoupon(
+            if (NDCouponCountDownManager.instance.isNowCountDownCoupon(
                     NDCouponCountDownManager.CouponKey(
                         "8_" + coupon.commonCouponId,
                         coupon.couponType

@@ -17,7 +17,7 @@ object NDCouponUtil {
      * Shared instance, so the start-time maps read and written here are the same ones every caller
      * sees; a countdown keeps running after the dialog that started it is gone.
      */
-    val couponManager: NDCouponCountDownManager = NDCouponCountDownManager.getInstance()
+    val couponManager: NDCouponCountDownManager = NDCouponCountDownManager.instance
 
     /**
      * At most one detail dialog is tracked; countdown updates and expiry are only delivered to

@@ -100,7 +100,7 @@ class ShowExchangeDownloadObserver(
         if (dialog.serverTime == 0L) {
             onError(Throwable())
         }
-        dialog.showExchangeDialogExchange(button)
+        dialog.showExchangeDialog(button)
     }
 
     override fun onNext(result: MaBaasApiDownloadCommonCouponResult?) {

@@ -43,6 +43,8 @@ class NDLinkStaffActivity : MAActivity() {
         }
     }
 
+    /** イニシャルの選択肢（従業員番号の先頭1桁） */
+    private val staffCodeList = (0..9).toList()
     /** イニシャル */
     private var staffCodeInitial: Int? = null
     /** 従業員番号 */

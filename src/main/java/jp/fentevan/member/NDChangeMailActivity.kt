@@ -62,11 +62,11 @@ class NDChangeMailActivity : MAActivity() {
         // Shows the current login id as the address being replaced.
         binding.textNowMailAddress.text = createVisionaryApiClient().loadLoginId()
 
-        binding.textInputMail1.addTextChangedListener(createTextWatcher(this, { s ->
+        binding.textInputMail1.addTextChangedListener(createTextWatcher({ s ->
             mailAddress1 = s?.toString()
             checkFields()
         }))
-        binding.textInputMail2.addTextChangedListener(createTextWatcher(this, { s ->
+        binding.textInputMail2.addTextChangedListener(createTextWatcher({ s ->
             mailAddress2 = s?.toString()
             checkFields()
         }))
@@ -128,7 +128,7 @@ class NDChangeMailActivity : MAActivity() {
     private fun checkFields() {
         // Only drives the bound "all filled" state for the layout; the full checks run in the
         // submit listener.
-        registrationObservable.setFilledAllFields(
+        registrationObservable.isFilledAllFields = (
             !TextUtils.isEmpty(mailAddress1) &&
                     !TextUtils.isEmpty(mailAddress2)
         )

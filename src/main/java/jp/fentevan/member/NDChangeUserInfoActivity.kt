@@ -50,10 +50,10 @@ class NDChangeUserInfoActivity : MAActivity() {
         val binding = DataBindingUtil.setContentView<NewdaysActivityChangeUserInfoBinding>(this, R.layout.newdays_activity_change_user_info)
         // 現時点のユーザー情報を読み込む
         val userInfo = createVisionaryApiClient().loadUserInfo()
-        val kanaLastNameBefore = userInfo?.kanaLastName
-        val kanaFirstNameBefore = userInfo?.kanaFirstName
-        val yearOfBirthdayBefore = userInfo?.yearOfBirthday
-        val monthOfBirthdayBefore = userInfo?.monthOfBirthday
+        val kanaLastNameBefore = userInfo?.getKanaLastName()
+        val kanaFirstNameBefore = userInfo?.getKanaFirstName()
+        val yearOfBirthdayBefore = userInfo?.getYearOfBirthday()
+        val monthOfBirthdayBefore = userInfo?.getMonthOfBirthday()
         jrepointStatus = NDJREPointMemberStatus.getJrePointMemberStatus(this) ?: NDJREPointMemberStatus.INCOMPLETE
         // The stored day of birth is ignored while the JRE point status is INCOMPLETE. The day
         // spinner then starts with no preselection, so the user must pick a day again before the
@@ -62,7 +62,7 @@ class NDChangeUserInfoActivity : MAActivity() {
                 if (jrepointStatus == NDJREPointMemberStatus.INCOMPLETE || userInfo == null) {
                     null
                 } else {
-                    userInfo.dateOfBirthday
+                    userInfo.getDateOfBirthday()
                 }
         val genderBefore = userInfo?.gender
         // Hyphens are removed so the prefilled value and the comparison in checkFields use the
@@ -79,14 +79,14 @@ class NDChangeUserInfoActivity : MAActivity() {
         binding.toolBar.title = getString(R.string.fentevan_title_change_user_info)
 
         // required input.
-        binding.textNameTitle.text = createRequiredInputSpannableStringBuilder(this, getString(R.string.fentevan_name))
-        binding.textBirthdayTitle.text = createRequiredInputSpannableStringBuilder(this, getString(R.string.fentevan_birthday))
+        binding.textNameTitle.text = createRequiredInputSpannableStringBuilder(getString(R.string.fentevan_name))
+        binding.textBirthdayTitle.text = createRequiredInputSpannableStringBuilder(getString(R.string.fentevan_birthday))
 
         // zip code.
-        binding.textInputZipCode.addTextChangedListener(createTextWatcher(this) {
+        binding.textInputZipCode.addTextChangedListener(createTextWatcher({
             zipCode = it?.toString()
             checkFields(this@NDChangeUserInfoActivity, kanaLastNameBefore, kanaFirstNameBefore, yearOfBirthdayBefore, monthOfBirthdayBefore, dateOfBirthdayBefore, zipCodeBefore, emailSubscribeFlagBefore, genderBefore)
-        })
+        }))
         // The zip watcher is already attached at this point, so setting the text here fires it.
         // That watcher assigns zipCode and runs checkFields.
         binding.textInputZipCode.text = if (zipCodeBefore != null) Editable.Factory.getInstance().newEditable(zipCodeBefore) else null
@@ -108,17 +108,17 @@ class NDChangeUserInfoActivity : MAActivity() {
         } else {
             null
         }
-        binding.textInputLastName.addTextChangedListener(createTextWatcher(this) {
+        binding.textInputLastName.addTextChangedListener(createTextWatcher({
             kanaLastName = it?.toString()
             checkFields(this@NDChangeUserInfoActivity, kanaLastNameBefore, kanaFirstNameBefore, yearOfBirthdayBefore, monthOfBirthdayBefore, dateOfBirthdayBefore, zipCodeBefore, emailSubscribeFlagBefore, genderBefore)
-        })
-        binding.textInputFirstName.addTextChangedListener(createTextWatcher(this) {
+        }))
+        binding.textInputFirstName.addTextChangedListener(createTextWatcher({
             kanaFirstName = it?.toString()
             checkFields(this@NDChangeUserInfoActivity, kanaLastNameBefore, kanaFirstNameBefore, yearOfBirthdayBefore, monthOfBirthdayBefore, dateOfBirthdayBefore, zipCodeBefore, emailSubscribeFlagBefore, genderBefore)
-        })
+        }))
         // 年
         val years = (DateTime.now().year downTo 1900).toList() // 1900 ～ 今年
-        prepareYearMonthDateSpinner(this, binding.spinnerYear, years, getString(R.string.fentevan_birthday_spinner_format_year), yearOfBirthdayBefore) { _, _, position, _ ->
+        prepareYearMonthDateSpinner(binding.spinnerYear, years, getString(R.string.fentevan_birthday_spinner_format_year), yearOfBirthdayBefore) { _, _, position, _ ->
             yearOfBirthday = if (yearOfBirthdayBefore == null) {
                 years.getOrNull(position - 1)
             } else {
@@ -129,7 +129,7 @@ class NDChangeUserInfoActivity : MAActivity() {
         }
         // 月
         val months = (1..12).toList()
-        prepareYearMonthDateSpinner(this, binding.spinnerMonth, months, getString(R.string.fentevan_birthday_spinner_format_month), monthOfBirthdayBefore) { _, _, position, _ ->
+        prepareYearMonthDateSpinner(binding.spinnerMonth, months, getString(R.string.fentevan_birthday_spinner_format_month), monthOfBirthdayBefore) { _, _, position, _ ->
             monthOfBirthday = if (monthOfBirthdayBefore == null) {
                 months.getOrNull(position - 1)
             } else {
@@ -140,7 +140,7 @@ class NDChangeUserInfoActivity : MAActivity() {
         }
         // 日
         val dates = (1..31).toList()
-        prepareYearMonthDateSpinner(this, binding.spinnerDate, dates, getString(R.string.fentevan_birthday_spinner_format_day), dateOfBirthdayBefore) { _, _, position, _ ->
+        prepareYearMonthDateSpinner(binding.spinnerDate, dates, getString(R.string.fentevan_birthday_spinner_format_day), dateOfBirthdayBefore) { _, _, position, _ ->
             dateOfBirthday = if (dateOfBirthdayBefore == null) {
                 dates.getOrNull(position - 1)
             } else {

@@ -916,7 +916,7 @@ class NDCompleteActivity : MAActivity() {
         val userInfo = createVisionaryApiClient().loadUserInfo()
         // A null userInfo also counts as not linked, so the prompt to link points appears whenever
         // there is no stored user info.
-        if (userInfo?.getJrepointStatus() != NDJREPointMemberStatus.LINKED.status) {
+        if (userInfo?.jrepointStatus != NDJREPointMemberStatus.LINKED.status) {
             binding.textSubMessage.visibility = View.VISIBLE
             binding.textSubMessage.text = getString(R.string.fentevan_complete_sub_message_change_user_info)
             binding.buttonGoToLinkJreRegister.visibility = View.VISIBLE

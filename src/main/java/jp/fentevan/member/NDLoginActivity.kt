@@ -206,7 +206,7 @@ class NDLoginActivity : MAActivity() {
                     }
 
                     // クーポン関係をもとに戻す
-                    NDCouponCountDownManager.getInstance().clearCouponTimerInfo()
+                    NDCouponCountDownManager.instance.clearCouponTimerInfo()
                     // The coupon refresh uses the user code loaded after login, so it must run in
                     // onCompleted, not before the request finishes.
                     com.lv.imanara.module.coupon.common.CommonCouponRepository.getInstance().executeRefresh(this@NDLoginActivity, createVisionaryApiClient().loadUserCode()) {}

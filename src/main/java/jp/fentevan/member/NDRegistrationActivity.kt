@@ -153,7 +153,7 @@ class NDRegistrationActivity : MAActivity() {
             this.binding.spinnerYear,
             yearList,
             this.getString(R.string.fentevan_birthday_spinner_format_year),
-            onSelect = { parent, view, position, id ->
+            onItemSelected = { parent, view, position, id ->
                 this.yearOfBirthday =
                     if (position == 0) {
                         null
@@ -173,7 +173,7 @@ class NDRegistrationActivity : MAActivity() {
             this.binding.spinnerMonth,
             monthList,
             this.getString(R.string.fentevan_birthday_spinner_format_month),
-            onSelect = { parent, view, position, id ->
+            onItemSelected = { parent, view, position, id ->
                 this.monthOfBirthday =
                     if (position == 0) {
                         null
@@ -191,7 +191,7 @@ class NDRegistrationActivity : MAActivity() {
             this.binding.spinnerDate,
             dateList,
             this.getString(R.string.fentevan_birthday_spinner_format_day),
-            onSelect = { parent, view, position, id ->
+            onItemSelected = { parent, view, position, id ->
                 this.dateOfBirthday =
                     if (position == 0) {
                         null
@@ -418,7 +418,7 @@ class NDRegistrationActivity : MAActivity() {
                     && this.monthOfBirthday != null
                     && this.dateOfBirthday != null
         LogUtil.d(TAG, "checkFields:$filledAllFields")
-        this.registrationObservable.filledAllFields = filledAllFields
+        this.registrationObservable.isFilledAllFields = filledAllFields
     }
 
     /**
@@ -453,14 +453,14 @@ class NDRegistrationActivity : MAActivity() {
             override fun onCompleted() {
                 // ローカルユーザー情報更新
                 val record = NDLocalSavedRecord(
-                    lastNameKana = lastNameKana,
-                    firstNameKana = firstNameKana,
-                    yearOfBirthday = yearOfBirthday,
-                    monthOfBirthday = monthOfBirthday,
-                    dateOfBirthday = dateOfBirthday,
-                    gender = gender,
-                    zipCode = zipCode,
-                    subscribeFlag = subscribeFlag
+                    _lastName = lastNameKana,
+                    _firstName = firstNameKana,
+                    _yearOfBirthday = yearOfBirthday,
+                    _monthOfBirthday = monthOfBirthday,
+                    _dateOfBirthday = dateOfBirthday,
+                    _gender = gender,
+                    _zipCode = zipCode,
+                    _subscribeFlag = subscribeFlag
                 )
                 apiClient.updateLocalUserInfo(record)
 

@@ -141,7 +141,7 @@ class NDSelectICActivity: MAActivity() {
 
         //IDカード番号のヘルプ
         binding.linearLayoutIdNumberHelp.setOnClickListener {
-            val params:HashMap<String, Any?> = HashMap()
+            val params:HashMap<String, String> = HashMap()
             val url = getString(R.string.url_select_ic_card_help)
             params.put("PARAM_KEY_OUTSIDE_URL",url)
             params.put("PARAM_KEY_BROWSE_TYPE", "int")

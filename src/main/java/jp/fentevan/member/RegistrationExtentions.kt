@@ -34,13 +34,13 @@ fun MAActivity.createRequiredInputSpannableStringBuilder(baseString: String): Sp
  * are ignored when null.
  */
 fun MAActivity.createTextWatcher(
-    doAfterTextChanged: (editable: Editable?) -> Unit,
+    afterTextChanged: (editable: Editable?) -> Unit,
     doBeforeTextChanged: ((s: CharSequence?, start: Int, count: Int, after: Int) -> Unit)? = null,
     doOnTextChanged: ((s: CharSequence?, start: Int, before: Int, count: Int) -> Unit)? = null
 ): TextWatcher {
     return object : TextWatcher {
         override fun afterTextChanged(editable: Editable?) {
-            doAfterTextChanged.invoke(editable)
+            afterTextChanged.invoke(editable)
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -58,8 +58,8 @@ fun MAActivity.prepareYearMonthDateSpinner(
     values: List<Int>,
     valueFormat: String,
     initialValue: Int? = null,
-    doOnItemSelected: (parent: AdapterView<*>?, view: View?, position: Int, id: Long) -> Unit,
-    doOnNothingSelected: ((parent: AdapterView<*>?) -> Unit)? = null
+    doOnNothingSelected: ((parent: AdapterView<*>?) -> Unit)? = null,
+    onItemSelected: (parent: AdapterView<*>?, view: View?, position: Int, id: Long) -> Unit
 ) {
     // Locale.US keeps digits ASCII whatever the device locale is, for example "%02d" with 3 gives
     // "03".
@@ -72,7 +72,7 @@ fun MAActivity.prepareYearMonthDateSpinner(
     spinner.adapter = adapter
     spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            doOnItemSelected.invoke(parent, view, position, id)
+            onItemSelected.invoke(parent, view, position, id)
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {

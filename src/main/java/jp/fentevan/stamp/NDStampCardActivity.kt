@@ -654,7 +654,7 @@ class NDStampCardActivity : MAActivity() {
     private fun updateIsExchangeEnabled(isStampFull: Boolean) {
         val adapter = binding!!.content.recycler.adapter
         if (adapter is NDStampPrizeListRecyclerViewAdapter) {
-            adapter.setExchangeEnabled(isStampFull)
+            adapter.isExchangeEnabled = isStampFull
         }
     }
 

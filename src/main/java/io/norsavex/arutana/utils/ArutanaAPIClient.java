@@ -148,7 +148,7 @@ public final class ArutanaAPIClient {
         } else {
             baseURL = "ad.dev.sandbox.example";
         }
-        url = "https://" + baseURL + "/v1/ad/1";
+        url = baseUrlSetting("arutana_ad_base_url", "https://" + baseURL) + "/v1/ad/1";
 
         var inst = new AsyncHttpRequest(
                 AsyncHttpRequest.HttpMethod.POST, url, body, new AsyncHttpRequest.AsyncHttpRequestListener() {
@@ -177,6 +177,12 @@ public final class ArutanaAPIClient {
         inst.executeAsync();
     }
 
+    /** The app's string resource of that name when it has one, else the SDK's own host. */
+    private String baseUrlSetting(String name, String host) {
+        int id = this.context.getResources().getIdentifier(name, "string", this.context.getPackageName());
+        return id == 0 ? host : this.context.getString(id);
+    }
+
     public void adRequest() {
         // Needs an active network with the INTERNET capability. Otherwise the listener gets
         // NEED_CONNECTION.
@@ -202,7 +208,7 @@ public final class ArutanaAPIClient {
             } else {
                 baseUrl = "contents.dev.sandbox.example";
             }
-            url = "https://" + baseUrl + "/placement-setting/" + this.sdkInputData.placementId + ".yaml";
+            url = baseUrlSetting("arutana_setting_base_url", "https://" + baseUrl) + "/placement-setting/" + this.sdkInputData.placementId + ".yaml";
 
             var inst = new AsyncHttpRequest(
                     AsyncHttpRequest.HttpMethod.GET, url, null, new AsyncHttpRequest.AsyncHttpRequestListener() {

@@ -10,7 +10,7 @@ import com.lv.imanara.core.base.util.GoogleAnalyticsUtil
 import jp.fentevan.R
 
 class DesktopDarkWidgetActionCallback : ActionCallback {
-    override suspend fun onRun(
+    override suspend fun onAction(
         context: Context,
         glanceId: GlanceId,
         parameters: ActionParameters

@@ -1,9 +1,11 @@
 package com.lv.imanara.custom.widget
 
+import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.Image
 import androidx.glance.ImageProvider
@@ -11,6 +13,7 @@ import androidx.glance.LocalContext
 import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.action.actionRunCallback
+import androidx.glance.appwidget.provideContent
 import androidx.glance.background
 import androidx.glance.action.clickable
 import androidx.glance.layout.Alignment
@@ -31,8 +34,10 @@ import jp.fentevan.R
  * Static layout with no state: every render shows the same titles, icon and message.
  */
 class DesktopWidget : GlanceAppWidget() {
+    override suspend fun provideGlance(context: Context, id: GlanceId) = provideContent { Content() }
+
     @Composable
-    override fun Content() {
+    fun Content() {
         // Strings come from the widget's context so they follow the device locale at render time.
         val context = LocalContext.current
         // The whole widget is one click target, so a tap anywhere runs

@@ -14,7 +14,7 @@ class DesktopWidgetActionCallback : ActionCallback {
      * Logs the tap before opening the app, so the event is sent even if no activity handles the
      * link.
      */
-    override suspend fun onRun(
+    override suspend fun onAction(
         context: Context,
         glanceId: GlanceId,
         parameters: ActionParameters

@@ -73,6 +73,7 @@ import com.lv.imanara.module.stamp.StampRallyActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -1174,7 +1175,7 @@ public class Logic {
     String commonCouponId = param.get("couponId");
     mMAActivity.runOnUiThread(() -> {
       if (mMAActivity instanceof TopActivity) {
-        ArrayList<CommonCoupon> couponList = ((TopActivity) mMAActivity).couponList;
+        List<CommonCoupon> couponList = ((TopActivity) mMAActivity).couponList;
         couponList.stream().filter(commonCoupon -> commonCoupon.commonCouponId.equals(commonCouponId)).findFirst().ifPresent(coupon -> {
           NDCouponUtil.INSTANCE.showCouponDetailDialog(mMAActivity, coupon).setOnDismissListener(dialog -> {
             ((TopActivity) mMAActivity).getCoupon();
@@ -1192,7 +1193,7 @@ public class Logic {
     String prizeId = param.get("prizeId");
     mMAActivity.runOnUiThread(() -> {
       if (mMAActivity instanceof TopActivity) {
-        ArrayList<CommonCoupon> couponList = ((TopActivity) mMAActivity).prizeCouponList;
+        List<CommonCoupon> couponList = ((TopActivity) mMAActivity).prizeCouponList;
         couponList.stream().filter(commonCoupon -> commonCoupon.commonCouponId.equals(prizeId)).findFirst().ifPresent(coupon -> {
           NDCouponUtil.INSTANCE.showCouponDetailDialog(mMAActivity, coupon).setOnDismissListener(dialog -> {
             CommonCouponRepository

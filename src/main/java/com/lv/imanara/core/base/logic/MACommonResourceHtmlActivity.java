@@ -290,7 +290,7 @@ public abstract class MACommonResourceHtmlActivity extends MAActivity {
      */
     protected void addMemberAttributeJsonString(){
         Context context = getApplicationContext();
-        String memberAttributeJsonString = User.getInstance().getMemberAttributeJsonString(context);
+        Object memberAttributeJsonString = User.getInstance().getMemberAttributeJsonString(context);
         executeJavaScriptFunction("member_attribute", memberAttributeJsonString);
     }
 

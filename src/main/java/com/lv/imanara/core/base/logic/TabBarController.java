@@ -169,6 +169,7 @@ public class TabBarController {
                 }
                 onTappedBottomNavigationItem(selectedTabBarItemData, mMAActivity);
             }
+            return true;
         });
     }
 

@@ -209,12 +209,7 @@ public class CommonCouponDetailDialog extends Dialog {
                         }
                     }
 
-                }, new Func1<MaBaasApiExchangeCommonCouponResult, MaBaasApiExchangeCommonCouponResult>() {
-                    @Override
-                    public MaBaasApiExchangeCommonCouponResult call(MaBaasApiExchangeCommonCouponResult maBaasApiExchangeCommonCouponResult) {
-                        return maBaasApiExchangeCommonCouponResult;
-                    }
-                }
+                }, cause -> cause
         );
     }
 
@@ -314,12 +309,7 @@ public class CommonCouponDetailDialog extends Dialog {
                         }
                     }
 
-                }, new Func1<MaBaasApiDownloadCommonCouponResult, MaBaasApiDownloadCommonCouponResult>() {
-                    @Override
-                    public MaBaasApiDownloadCommonCouponResult call(MaBaasApiDownloadCommonCouponResult maBaasApiDownloadCommonCouponResult) {
-                        return maBaasApiDownloadCommonCouponResult;
-                    }
-                }
+                }, cause -> cause
         );
     }
 

@@ -1,0 +1,161 @@
+package com.dortalor.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dortalor.R;
+
+/**
+ * Concrete binding for the password reissue screen; the reissue button is enabled from
+ * data.filledAllFields.
+ */
+public class NewdaysActivityReissuePasswordBindingImpl extends NewdaysActivityReissuePasswordBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tool_bar, 2);
+        sViewsWithIds.put(R.id.text_top, 3);
+        sViewsWithIds.put(R.id.text_mail_title, 4);
+        sViewsWithIds.put(R.id.text_input_container_mail, 5);
+        sViewsWithIds.put(R.id.text_input_mail, 6);
+        sViewsWithIds.put(R.id.text_birthday_title, 7);
+        sViewsWithIds.put(R.id.spinners_liner_layout, 8);
+        sViewsWithIds.put(R.id.spinner_year, 9);
+        sViewsWithIds.put(R.id.spinner_month, 10);
+        sViewsWithIds.put(R.id.spinner_date, 11);
+        sViewsWithIds.put(R.id.ah_bottom_navigation, 12);
+    }
+
+    public NewdaysActivityReissuePasswordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    }
+    private NewdaysActivityReissuePasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (com.aurelhubert.ahbottomnavigation.AHBottomNavigation) bindings[12]
+            , (com.google.android.material.button.MaterialButton) bindings[1]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
+            , (androidx.appcompat.widget.AppCompatSpinner) bindings[11]
+            , (androidx.appcompat.widget.AppCompatSpinner) bindings[10]
+            , (androidx.appcompat.widget.AppCompatSpinner) bindings[9]
+            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.TextView) bindings[7]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[5]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[6]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.appcompat.widget.Toolbar) bindings[2]
+            );
+        this.buttonReissue.setTag(null);
+        this.coordinator.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // variable id 1: data
+        if (1 == variableId) {
+            setData((jp.fentevan.member.NDRegistrationObservable) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setData(@Nullable jp.fentevan.member.NDRegistrationObservable Data) {
+        updateRegistration(0, Data);
+        this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeData((jp.fentevan.member.NDRegistrationObservable) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Field 0 is a change of the whole object, field 2 (BR.filledAllFields) the one the button
+     * reads; other ids cause no rebind.
+     */
+    private boolean onChangeData(jp.fentevan.member.NDRegistrationObservable Data, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+            case 2: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x2L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        jp.fentevan.member.NDRegistrationObservable data = mData;
+        boolean dataFilledAllFields = false;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (data != null) {
+                    // read data.filledAllFields
+                    dataFilledAllFields = data.isFilledAllFields();
+                }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            this.buttonReissue.setEnabled(dataFilledAllFields);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): data
+        flag 1 (0x2L): data.filledAllFields
+        flag 2 (0x4L): null
+    flag mapping end*/
+}

@@ -1,0 +1,7 @@
+package com.lv.imanara.core.base.manager;
+
+/**
+ * Marks the classes that show texts from the literal file (LiteralManager).
+ */
+public interface IfLiteral {
+}

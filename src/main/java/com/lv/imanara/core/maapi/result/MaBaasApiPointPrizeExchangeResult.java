@@ -1,0 +1,7 @@
+package com.lv.imanara.core.maapi.result;
+
+/**
+ * Carries only the common fields of the base result.
+ */
+public class MaBaasApiPointPrizeExchangeResult extends MaBaasApiBaseResult {
+}
