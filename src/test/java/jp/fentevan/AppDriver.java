@@ -10,6 +10,9 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +60,74 @@ public class AppDriver {
     public Activity open(Intent intent) {
         start(intent, -1);
         return settle();
+    }
+
+    /** Launches the app and does the user's part of a first start: reads the introduction to its end link and agrees to the terms. */
+    public Activity launchToHome() {
+        launch();
+        if (hasLink(top(), "didFinishIntroductionView")) {
+            followLink("didFinishIntroductionView");
+        }
+        View agree = top() == null ? null : top().findViewById(R.id.agree_button);
+        if (agree != null && agree.isShown()) {
+            click(R.id.agree_button);
+        }
+        return top();
+    }
+
+    /** The user taps a view of the screen in front. */
+    public Activity click(int viewId) {
+        top().findViewById(viewId).performClick();
+        return settle();
+    }
+
+    /** The user follows the link of the front screen's HTML page whose address holds the given text (a Logic method name, say). */
+    public Activity followLink(String part) {
+        WebView page = page(top());
+        Matcher link = Pattern.compile("href=\"([^\"]*" + Pattern.quote(part) + "[^\"]*)\"").matcher(pageHtml(page));
+        if (!link.find()) {
+            throw new AssertionError("no link with " + part + " on " + top());
+        }
+        String url = link.group(1).replace("&amp;", "&");
+        if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) {
+            page.loadUrl(url);
+        }
+        return settle();
+    }
+
+    public static boolean hasLink(Activity screen, String part) {
+        WebView page = screen == null ? null : page(screen);
+        return page != null && pageHtml(page).matches("(?s).*href=\"[^\"]*" + Pattern.quote(part) + ".*");
+    }
+
+    /** The WebView of a screen, or null. */
+    public static WebView page(Activity screen) {
+        return findWebView(screen.getWindow().getDecorView());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The HTML a page shows (the app hands it over base64-encoded). */
+    public static String pageHtml(WebView page) {
+        ShadowWebView.LoadDataWithBaseURL loaded = page == null ? null : shadowOf(page).getLastLoadDataWithBaseURL();
+        if (loaded == null || loaded.data == null) {
+            return "";
+        }
+        return "base64".equals(loaded.encoding)
+                ? new String(Base64.getDecoder().decode(loaded.data), StandardCharsets.UTF_8) : loaded.data;
     }
 
     /** The Activity in front. */

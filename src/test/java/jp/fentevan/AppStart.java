@@ -1,14 +1,11 @@
 package jp.fentevan;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,17 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The start command (README): starts the app from its launcher Activity under Robolectric against the stand-in
@@ -55,33 +47,23 @@ public class AppStart {
                 continue;
             }
             View agree = screen.findViewById(R.id.agree_button);
-            WebView page = findWebView(screen.getWindow().getDecorView());
-            Matcher end = page == null ? null : PAGE_END.matcher(pageHtml(page));
             if (agree != null && agree.isShown()) {
                 System.out.println("[user] taps " + ((TextView) agree).getText());
-                agree.performClick();
-                driver.settle();
-            } else if (end != null && end.find()) {
-                System.out.println("[user] follows the page's last link " + end.group(1));
-                WebViewClient client = shadowOf(page).getWebViewClient();
-                if (!client.shouldOverrideUrlLoading(page, end.group(1).replace("&amp;", "&"))) {
-                    page.loadUrl(end.group(1));
-                }
-                driver.settle();
+                driver.click(R.id.agree_button);
+            } else if (AppDriver.hasLink(screen, "didFinish")) {
+                System.out.println("[user] follows the page's end link");
+                driver.followLink("didFinish");
             }
         }
     }
-
-    /** An introduction's end link: the page's way on, which the user follows once read. */
-    private static final Pattern PAGE_END = Pattern.compile("href=\"([^\"]*didFinish[^\"]*)\"");
 
     private static void show(Activity screen, File png) throws IOException {
         View root = screen.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
-        WebView page = findWebView(root);
+        WebView page = AppDriver.page(screen);
         if (page != null) {
-            texts.add("[page] " + pageHtml(page).replaceAll("(?s)<(script|style|head)>.*?</\\1>|<[^>]*>", " ")
+            texts.add("[page] " + AppDriver.pageHtml(page).replaceAll("(?s)<(script|style|head)>.*?</\\1>|<[^>]*>", " ")
                     .replaceAll("\\s+", " ").trim());
         }
         System.out.println("== " + screen.getClass().getName());
@@ -95,31 +77,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   (screen saved to " + png + ")");
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The HTML the page shows (the app hands it over base64-encoded). */
-    private static String pageHtml(WebView page) {
-        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(page).getLastLoadDataWithBaseURL();
-        if (loaded == null || loaded.data == null) {
-            return "";
-        }
-        return "base64".equals(loaded.encoding)
-                ? new String(Base64.getDecoder().decode(loaded.data), StandardCharsets.UTF_8) : loaded.data;
     }
 
     private static void collectTexts(View view, List<String> texts) {
