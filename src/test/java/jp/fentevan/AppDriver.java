@@ -139,7 +139,7 @@ public class AppDriver {
     public Activity settle() {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30_000;
-        while (System.currentTimeMillis() - quietSince < 1_500 && System.currentTimeMillis() < deadline) {
+        while (System.currentTimeMillis() - quietSince < 3_000 && System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= startRequested() | finishFinished();
