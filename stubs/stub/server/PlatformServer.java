@@ -54,6 +54,8 @@ public class PlatformServer {
     private static final Map<String, User> users = new HashMap<>();
     private static final Map<String, int[]> couponCounts = new HashMap<>(); // coupon id -> {downloads, exchanges, views}; "cm"+id -> {-, clicks, views}
     private static final Map<String, String> memberOfInstall = new HashMap<>(); // install id -> manage code
+    private static final List<Map<String, List<String>>> requests = new ArrayList<>(); // every platformapi call's parameters
+    private static final Map<String, String[]> failures = new HashMap<>(); // act -> {error code, message}
 
     // catalogue: coupons every user sees, coupons behind campaign codes, exchange codes, stamp cards, prizes
     private static final List<Map<String, String>> COUPONS = List.of(
@@ -178,6 +180,26 @@ public class PlatformServer {
         resourceVersion = zipFileVersion;
     }
 
+    /** The parameters of every call of this operation so far, oldest first (file parts' names under "file part"). */
+    public static synchronized List<Map<String, List<String>>> requests(String act) {
+        List<Map<String, List<String>>> found = new ArrayList<>();
+        for (Map<String, List<String>> p : requests) {
+            if (String.valueOf(act).equals(first(p, "act"))) {
+                found.add(p);
+            }
+        }
+        return found;
+    }
+
+    /** Makes every call of this operation answer "ng" with this error code and message; a null code ends it. */
+    public static synchronized void setFailure(String act, String errorCode, String message) {
+        if (errorCode == null) {
+            failures.remove(act);
+        } else {
+            failures.put(act, new String[] {errorCode, message});
+        }
+    }
+
     private static void handle(HttpExchange exchange) {
         try (exchange) {
             byte[] body;
@@ -213,6 +235,11 @@ public class PlatformServer {
         String installId = installId(p);
         if (maintenanceMessage != null) {
             return envelope("ng", installId, ERROR_CODE_UNDER_MAINTENANCE, maintenanceMessage, "");
+        }
+        requests.add(p);
+        String[] failure = failures.get(first(p, "act"));
+        if (failure != null) {
+            return envelope("ng", installId, failure[0], failure[1], "");
         }
         try {
             return envelope("ok", installId, null, null, operation(first(p, "act"), p, user(p, installId)));

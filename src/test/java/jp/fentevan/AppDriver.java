@@ -222,7 +222,8 @@ public class AppDriver {
             }
             boolean wasTop = i == live.size();
             controller.pause().stop().destroy();
-            if (wasTop && i > 0) {
+            if (wasTop && i > 0 && !live.get(i - 1).get().isFinishing()) {
+                // as the system does, a screen that finished itself in onActivityResult is not resumed
                 live.get(i - 1).resume();
             }
             changed = true;

@@ -179,8 +179,9 @@ public class OpeningActivity extends MAActivity {
             backKeyPressed = false;
             mGotDynamicLink = false;
             startFirstStageProcesses();
+            // Once all is done, a return from the introduction or the terms goes on in onActivityResult.
+            startWaitingProcesses();
         }
-        startWaitingProcesses();
     }
 
     @Override
