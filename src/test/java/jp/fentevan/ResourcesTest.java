@@ -44,11 +44,6 @@ public class ResourcesTest {
         int bindings = 0;
         for (String file : layouts) {
             String name = file.replace(".xml", "");
-            if (name.equals("main_activity")) {
-                // shop search (CouponMainActivity): off in module_setting.json, so no job opens it; its
-                // SlidingUpPanelLayout (slidinguppanel 3.4.0) needs the old support library and fails to inflate
-                continue;
-            }
             try {
                 int id = R.layout.class.getField(name).getInt(null);
                 assertNotNull(inflater.inflate(id, null, false));
