@@ -118,6 +118,27 @@ public class MemberServer {
         staffMaster.put(staffNo, new String[]{birthday, staffType});
     }
 
+    /** Adds an active member (as a completed registration would), with these record fields (name, value, ...), and returns its user code. */
+    public static synchronized String addMember(String email, String password, String... record) {
+        Member n = new Member();
+        n.email = email;
+        n.password = password;
+        n.userCode = "ND" + (userCodeSeq++);
+        n.ukey = newId();
+        n.record.put("jrepointStatus", "2");
+        n.record.put("staffType", "3");
+        for (int i = 0; i < record.length; i += 2) n.record.put(record[i], record[i + 1]);
+        members.add(n);
+        return n.userCode;
+    }
+
+    /** Deletes a member on the server side: its address is then "no such user" and its tokens stop working. */
+    public static synchronized void removeMember(String email) {
+        Member m = byEmail(email);
+        m.active = false;
+        tokens.values().removeIf(t -> t == m);
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> p = form(exchange.getRequestURI().getRawQuery());

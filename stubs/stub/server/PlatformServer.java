@@ -93,9 +93,11 @@ public class PlatformServer {
     private static final List<Map<String, String>> PUSHES = List.of(
             fields("push_title", "新しいクーポン", "message", "クーポンが届きました", "send_date", date(-1), "trans", "common_coupon"),
             fields("push_title", "お知らせ", "message", "営業時間変更のお知らせ", "send_date", date(-3), "trans", ""));
-    private static final Map<String, String> LOTTERY = fields("lottery_id", "1", "title", "100_スクラッチくじ",
-            "max_play_count", "3", "release_date", date(-1), "close_date", date(30),
-            "title_thumbnail", BASE_URL + "/images/lottery1.png");
+    private static final List<Map<String, String>> LOTTERIES = List.of( // title: [age word_]points_name
+            fields("lottery_id", "1", "title", "100_スクラッチくじ", "max_play_count", "3", "release_date", date(-1),
+                    "close_date", date(30), "title_thumbnail", BASE_URL + "/images/lottery1.png"),
+            fields("lottery_id", "2", "title", "【20歳以上】_200_おとなのスクラッチ", "max_play_count", "1",
+                    "release_date", date(-1), "close_date", date(30), "title_thumbnail", BASE_URL + "/images/lottery2.png"));
 
     private static final List<String[]> MENUS = List.<String[]>of( // parent id, menu id, title, price
             new String[]{"", "1", "フード", ""}, new String[]{"", "2", "ドリンク", ""},
@@ -123,7 +125,7 @@ public class PlatformServer {
         int stamps;
         int rallyStamps;
         int points = 1000;
-        int lotteryPlays;
+        final Map<String, Integer> lotteryPlays = new HashMap<>();
         int receipts;
         String contactCode;
         String token;
@@ -200,11 +202,28 @@ public class PlatformServer {
         }
     }
 
+    /** Sets a member's points and stamps on the stamp card. */
+    public static synchronized void setMember(String manageCode, int points, int stamps) {
+        User u = user(Map.of("a_manage_code", List.of(manageCode)), "hook");
+        u.points = points;
+        u.stamps = stamps;
+    }
+
+    /** A coupon's {downloads, exchanges, views} so far. */
+    public static synchronized int[] couponCounts(String couponId) {
+        return counts(couponId).clone();
+    }
+
     private static void handle(HttpExchange exchange) {
         try (exchange) {
             byte[] body;
             String type = "text/xml; charset=UTF-8";
-            if (exchange.getRequestURI().getPath().equals("/commonresource/html.zip")) {
+            if (exchange.getRequestURI().getPath().equals("/redirector")) {
+                // the redirector: on to a_url (the app appends it unencoded, so it ends at the next "&")
+                exchange.getResponseHeaders().set("Location", first(params(exchange), "a_url"));
+                exchange.sendResponseHeaders(302, -1);
+                return;
+            } else if (exchange.getRequestURI().getPath().equals("/commonresource/html.zip")) {
                 body = resourceZip();
                 type = "application/zip";
             } else if (exchange.getRequestURI().getPath().equals("/platformapi")) {
@@ -515,6 +534,7 @@ public class PlatformServer {
         f.put("common_coupon_text", STAMP_PRIZE.get("prize_text"));
         f.put("exchange_id", exchangeId);
         Coupon c = new Coupon(f);
+        c.downloadId = "D" + (++sequence); // the prize coupon is the member's at once
         u.coupons.put("5_" + exchangeId, c);
         couponXml(b, c);
     }
@@ -522,8 +542,10 @@ public class PlatformServer {
     private static void exchangeJrePoint(StringBuilder b, User u, Map<String, List<String>> p) {
         int use = empty(first(p, "n_use_point")) ? 0 : Integer.parseInt(first(p, "n_use_point"));
         boolean lottery = !empty(first(p, "n_lottery_id"));
-        if (lottery && (!LOTTERY.get("lottery_id").equals(first(p, "n_lottery_id"))
-                || u.lotteryPlays >= Integer.parseInt(LOTTERY.get("max_play_count")))) {
+        Map<String, String> game = LOTTERIES.stream().filter(l -> l.get("lottery_id").equals(first(p, "n_lottery_id")))
+                .findFirst().orElse(null);
+        int plays = game == null ? 0 : u.lotteryPlays.getOrDefault(game.get("lottery_id"), 0);
+        if (lottery && (game == null || plays >= Integer.parseInt(game.get("max_play_count")))) {
             el(b, "result", "failure");
             el(b, "err_position", "2");
             return;
@@ -536,11 +558,12 @@ public class PlatformServer {
             el(b, "err_position", "1");
             return;
         }
-        usePoints(u, use, lottery ? LOTTERY.get("title") : pointPrize(first(p, "n_prize_id")).get("prize_title"));
+        usePoints(u, use, lottery ? game.get("title") : pointPrize(first(p, "n_prize_id")).get("prize_title"));
         el(b, "result", "success");
         if (lottery) {
             // every third play wins
-            boolean win = ++u.lotteryPlays % 3 == 0;
+            u.lotteryPlays.put(game.get("lottery_id"), ++plays);
+            boolean win = plays % 3 == 0;
             b.append("<lottery_result>");
             el(b, "rank", win ? 1 : 0);
             if (win) {
@@ -636,11 +659,15 @@ public class PlatformServer {
             return j.toString();
         }
         User u = user(p, installId);
-        json(j, "stat", "ok").append(",\"lottery_list\":[{");
-        LOTTERY.forEach((k, v) -> json(j, k, v).append(','));
-        json(j, "play_count", String.valueOf(u.lotteryPlays)).append(',');
-        boolean playable = u.lotteryPlays < Integer.parseInt(LOTTERY.get("max_play_count"));
-        return j.append("\"is_playable\":").append(playable).append("}]}").toString();
+        json(j, "stat", "ok").append(",\"lottery_list\":[");
+        for (Map<String, String> lottery : LOTTERIES) {
+            j.append(lottery == LOTTERIES.get(0) ? "{" : ",{");
+            lottery.forEach((k, v) -> json(j, k, v).append(','));
+            int plays = u.lotteryPlays.getOrDefault(lottery.get("lottery_id"), 0);
+            json(j, "play_count", String.valueOf(plays)).append(',');
+            j.append("\"is_playable\":").append(plays < Integer.parseInt(lottery.get("max_play_count"))).append('}');
+        }
+        return j.append("]}").toString();
     }
 
     private static StringBuilder json(StringBuilder j, String key, String value) {
@@ -682,7 +709,16 @@ public class PlatformServer {
                 "common_coupon_text", title + "をご利用いただけます", "notice_text", "お一人様1回限り",
                 "release_date", date(-1), "close_date", date(30), "expire_limit", date(30),
                 "exchange_type", exchangeType, "max_sheet", maxSheet, "is_active", "true",
-                "category_id", categoryId, "category_name", categoryName, "category_order", categoryId);
+                "category_id", categoryId, "category_name", categoryName, "category_order", categoryId,
+                "barcode", ean13(String.format("20000%07d", Integer.parseInt(id))));
+    }
+
+    private static String ean13(String twelveDigits) {
+        int sum = 0;
+        for (int i = 0; i < 12; i++) {
+            sum += (twelveDigits.charAt(i) - '0') * (i % 2 == 0 ? 1 : 3);
+        }
+        return twelveDigits + (10 - sum % 10) % 10;
     }
 
     /** JST time days from now, as the app reads dates (yyyyMMddHHmmss). */

@@ -13,5 +13,6 @@ public final class StandIns {
         BDashServer.start();
         AdServer.start();
         NtpServer.start();
+        WebServer.start();
     }
 }

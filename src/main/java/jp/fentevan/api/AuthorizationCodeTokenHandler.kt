@@ -28,8 +28,8 @@ internal class AuthorizationCodeTokenHandler(val client: NDVisionaryApiClient, v
         // the previous values.
         client.saveLoginPassword(loginPassword)
 
-        // 一時的なログインIDは削除しておく
-        client.saveTempLoginId("")
+        // The temporary login id stays for the mail link it waits on (updateLoginId takes it), so
+        // a re-login meanwhile (Top's, on every resume) does not lose a pending address change.
 
         // Timestamps the successful fetch for NDTokenReAcquisitionManager.
         NDTokenReAcquisitionManager.previousFetchTokenTimeMills = System.currentTimeMillis()

@@ -251,6 +251,9 @@ interface NDVisionaryApiClient {
 
     private fun newClientTransactionId(): String = UUID.randomUUID().toString()
 
+    /** A login keeps the saved id, so a mailed link sent before a re-login (Top's on every resume) still matches. */
+    private fun loginClientTransactionId(): String = loadClientTransactionId() ?: newClientTransactionId()
+
     private fun <T> Observable<T>.scheduled(): Observable<T> = subscribeOn(subscribeScheduler()).observeOn(observeScheduler())
 
     /**
@@ -302,7 +305,7 @@ interface NDVisionaryApiClient {
     fun postAuthorizationCodeTokenApi(code: String?): Observable<NDOAuthTokenResponse> =
             visionaryOauthApi().authorizationCodeToken(OauthTokenGrantType.AUTHORIZATION_CODE.code,
                     string(R.string.fentevan_visionary_client_id), string(R.string.fentevan_visionary_client_secret),
-                    newClientTransactionId(), code.orEmpty())
+                    loginClientTransactionId(), code.orEmpty())
                     .onErrorResumeNext(PostAuthorizationCodeTokenOnError(this))
 
     /**
@@ -315,7 +318,7 @@ interface NDVisionaryApiClient {
         val shouldMemberInfoUpdate = Ref.BooleanRef()
         val s = Array(10) { Ref.ObjectRef<Int>() }
         return visionaryOauthApi().authorize(VisionaryOauthApi.AUTHORIZE_RESPONSE_TYPE, VisionaryOauthApi.AUTHORIZE_AGENT,
-                string(R.string.fentevan_visionary_client_id), newClientTransactionId(), loginId, loginPassword, VisionaryOauthApi.AUTHORIZE_LOGIN)
+                string(R.string.fentevan_visionary_client_id), loginClientTransactionId(), loginId, loginPassword, VisionaryOauthApi.AUTHORIZE_LOGIN)
                 .onErrorResumeNext(PostAuthorizeOnError(this))
                 .doOnNext(FetchTokenAuthorizeResponseHandler(this, code as Ref.ObjectRef<String>))
                 .flatMap(Func1(AuthorizeResponseHandler(this, userAgent, windowId, code)))

@@ -88,7 +88,7 @@ class NDDateTimeUtil {
             // The string is parsed in the device's default time zone. A parse failure returns 0,
             // which cannot be told apart from the epoch itself.
             return try {
-                val sdf = SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.JAPAN)
+                val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.JAPAN)
                 sdf.parse(dateString)?.time ?: 0L
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -98,22 +98,22 @@ class ExchangeJrePointObserver(
                     // カウントダウン終了時: 終了表示にしてバーコードを隠す
                     dialog.setCouponCloseDate()
 
-                    (button.findViewById<View>(R.id.text_remain) as TextView).text = "終了"
+                    (dialog.findViewById<View>(R.id.text_remain) as TextView).text = "終了"
 
                     // The barcode container, the warning text and the exchange image are each
-                    // null-checked, because the button's layout may not contain them.
+                    // null-checked, because the dialog's layout may not contain them.
                     val couponCountContainer =
-                        button.findViewById<LinearLayout>(R.id.container_barcode)
+                        dialog.findViewById<LinearLayout>(R.id.container_barcode)
                     if (couponCountContainer != null) {
                         couponCountContainer.visibility = View.GONE
                     }
                     val textwarning =
-                        button.findViewById<TextView>(R.id.textview_barcode_warning)
+                        dialog.findViewById<TextView>(R.id.textview_barcode_warning)
                     if (textwarning != null) {
                         textwarning.visibility = View.GONE
                     }
                     val exchangeImageView =
-                        button.findViewById<ImageView>(R.id.exchange_after_imageView)
+                        dialog.findViewById<ImageView>(R.id.exchange_after_imageView)
                     if (exchangeImageView != null) {
                         exchangeImageView.visibility = View.VISIBLE
                     }

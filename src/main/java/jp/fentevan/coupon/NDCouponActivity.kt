@@ -1,5 +1,6 @@
 package jp.fentevan.coupon
 
+import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Menu
@@ -7,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.tabs.TabLayout
@@ -27,6 +29,7 @@ import jp.fentevan.R
 import jp.fentevan.api.PointPrizeRepository
 import jp.fentevan.basic.NDDateTimeUtil
 import jp.fentevan.basic.RequireLoginActivity
+import jp.fentevan.campaign.PublishCouponSuccessReceiver
 import jp.fentevan.member.NDSelectAuthActivity
 import rx.Observer
 import rx.Single
@@ -83,10 +86,18 @@ class NDCouponActivity : MAActivity(), NDCouponListFragment.OnFragmentInteractio
 
     var alertDialog: AlertDialog? = null
 
+    // A coupon published from a campaign code (NDCampaignCodeActivity) reloads the list.
+    private val publishCouponSuccessReceiver = PublishCouponSuccessReceiver(object : PublishCouponSuccessReceiver.Listener {
+        override fun onPublishCouponSuccess(stat: String?, publishCode: String?, publishSuccess: Boolean) {
+            if (publishSuccess) loadCommonCoupon()
+        }
+    })
+
     override fun onCreateCalled(savedInstanceState: Bundle?) {
         setContentView(R.layout.newdays_activity_coupon)
 
         selectCouponTab = intent.getStringExtra(KEY_SELECT_TAB)
+        LocalBroadcastManager.getInstance(this).registerReceiver(publishCouponSuccessReceiver, IntentFilter(PublishCouponSuccessReceiver.ACTION))
 
         LogUtil.d(TAG, "onCreateCalled")
 
@@ -375,6 +386,11 @@ class NDCouponActivity : MAActivity(), NDCouponListFragment.OnFragmentInteractio
             couponManager.loadCountDown()
             startCountDown(true)
         }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(publishCouponSuccessReceiver)
+        super.onDestroy()
     }
 
     override fun onPause() {

@@ -769,13 +769,13 @@ class NDCouponDetailDialog(
                         LogUtil.d(TAG, "exchange error: ${e.message}")
                     }
 
-                    // On success the local record is marked used (status 2) before the host is
-                    // notified and the countdown starts. onError only logs and leaves the dialog
-                    // unchanged.
+                    // On success the countdown starts first (a coupon already marked used would
+                    // count as expired), then the local record is marked used (status 2). onError
+                    // only logs and leaves the dialog unchanged.
                     override fun onNext(result: MaBaasApiExchangeCommonCouponResult) {
+                        dialog.showBarcode(button)
                         dialog.exchangeCommonCoupon()
                         dialog.listener.onExchanged()
-                        dialog.showBarcode(button)
                     }
                 }
             ) { cause -> cause }
@@ -783,8 +783,7 @@ class NDCouponDetailDialog(
 
         // クーポンの受取処理（通信中ダイアログを表示）
         fun download(dialog: NDCouponDetailDialog, button: Button, handler: Handler, isRetry: Boolean) {
-            // The progress dialog is not cancelable. It is closed on every observer path: next,
-            // error and completed.
+            // The progress dialog is not cancelable. The observer closes it on next and error.
             val progressDialog = ProgressDialog(dialog.ownerActivity)
             progressDialog.setMessage("通信中")
             progressDialog.setCancelable(false)
@@ -799,21 +798,8 @@ class NDCouponDetailDialog(
                 currentLocation.lat, currentLocation.lon,
                 dialog.maActivity.windowId, dialog.maActivity.userAgent,
                 dialog.maActivity.createVisionaryApiClient().loadUserCode(),
-                object : Observer<MaBaasApiDownloadCommonCouponResult> {
-                    override fun onCompleted() {
-                        progressDialog.dismiss()
-                    }
-
-                    override fun onError(e: Throwable) {
-                        progressDialog.dismiss()
-                        LogUtil.d(TAG, "download error: ${e.message}")
-                    }
-
-                    override fun onNext(result: MaBaasApiDownloadCommonCouponResult) {
-                        progressDialog.dismiss()
-                        dialog.listener.onUpdated()
-                    }
-                }
+                // stores the download (DCC000/DCC100), shows the DCC1xx/999 messages, then asks to use it
+                ShowExchangeDownloadObserver(dialog, button, progressDialog, isRetry, handler)
             ) { cause -> cause }
         }
 
@@ -888,18 +874,8 @@ class NDCouponDetailDialog(
             // serverTime is assigned only in exchange(). Here it keeps its last value, which is 0
             // when no exchange ran in this dialog.
             SharedPreferencesUtil.setLong(STATE_COUPON_START_TIME_SERVER_TIME, dialog.serverTime)
-            val exchangeJrePointObserver = object : Observer<MaBaasApiExchangeJrePointResult> {
-                override fun onCompleted() {}
-
-                override fun onError(e: Throwable) {
-                    LogUtil.d(TAG, "prize exchange error: ${e.message}")
-                }
-
-                override fun onNext(result: MaBaasApiExchangeJrePointResult) {
-                    dialog.listener.onExchanged()
-                    dialog.showBarcode(button)
-                }
-            }
+            // shows the barcode on "success", else the message for err_position / err_cd
+            val exchangeJrePointObserver = ExchangeJrePointObserver(button, dialog)
             val userInfo: NDLocalSavedRecord? = dialog.maActivity.createVisionaryApiClient().loadUserInfo()
             val jrepointExtmemberNum = userInfo?.jrepointExtmemberNum
             val cid = User.getInstance().getCID()

@@ -16,6 +16,7 @@ public class ScratchManager {
         if (TextUtils.isEmpty(url) || context == null) {
             return false;
         }
-        return url.startsWith(context.getString(R.string.scratch_landing_page_url));
+        // the page may come wrapped in the redirector's address (CoreUtil.startWebBrowser)
+        return url.contains(context.getString(R.string.scratch_landing_page_url));
     }
 }

@@ -1385,7 +1385,9 @@ public class Logic {
     String url = mMAActivity.getString(R.string.scratch_landing_page_url) +
         "a_manage_code=" + client.loadUserCode() +
         "&";
-    CoreUtil.startWebBrowser(mMAActivity, url, null, "int", setting);
+    // passed as the actual URL (not wrapped in the redirector), so that ScratchManager matches it
+    // and the in-app browser appends the install id after the trailing "&"
+    CoreUtil.startWebBrowser(mMAActivity, null, url, "int", setting);
   }
 
   /**
@@ -2008,6 +2010,9 @@ public class Logic {
 
   private static Integer detectPoint(HashMap<String, String> param, Activity activity) {
     String title = param.get("title");
+    if (title == null) {
+      return null; // a lottery id alone (command lottery:<id>, n_lottery_id extra) gives no points
+    }
     String[] split;
     if (title.startsWith(activity.getString(R.string.coupon_exclude_under_word))) {
       split = title.split("_");
@@ -2149,6 +2154,6 @@ public class Logic {
     builder.setToolbarColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_BACKGROUND));
     builder.setShowTitle(true);
     CustomTabsIntent customTabsIntent = builder.build();
-    customTabsIntent.launchUrl(mMAActivity, Uri.parse("https:www.jrepoint.jp/point/app/startup/android/"));
+    customTabsIntent.launchUrl(mMAActivity, Uri.parse("https://www.jrepoint.jp/point/app/startup/android/"));
   }
 }
