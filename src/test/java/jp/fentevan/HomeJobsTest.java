@@ -253,7 +253,8 @@ public class HomeJobsTest {
         int left = nautilusEvents().size();
         driver.open(new Intent(Intent.ACTION_VIEW, Uri.parse("fentevan://widget/")));
         assertTrue(foregroundEvents(left).stream().anyMatch(e -> !e.get("Boot From Notification").getAsBoolean()
-                && e.has("Custom URL Scheme") && "fentevan://widget/".equals(e.get("Custom URL Scheme").getAsString())));
+                && e.has("Custom URL Scheme") && e.get("Custom URL Scheme").isJsonPrimitive()
+                && "fentevan://widget/".equals(e.get("Custom URL Scheme").getAsString())));
     }
 
     /**
