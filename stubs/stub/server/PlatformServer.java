@@ -209,6 +209,11 @@ public class PlatformServer {
         u.stamps = stamps;
     }
 
+    /** Sets the stamps a member has on the stamp rally. */
+    public static synchronized void setRallyStamps(String manageCode, int stamps) {
+        user(Map.of("a_manage_code", List.of(manageCode)), "hook").rallyStamps = stamps;
+    }
+
     /** A coupon's {downloads, exchanges, views} so far. */
     public static synchronized int[] couponCounts(String couponId) {
         return counts(couponId).clone();
