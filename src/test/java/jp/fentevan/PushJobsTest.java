@@ -94,12 +94,12 @@ public class PushJobsTest {
     }
 
     /** The push service host hands the app's messaging service an intent. */
-    private static void deliver(Intent intent) {
+    static void deliver(Intent intent) {
         Robolectric.buildService(MAFirebaseMessagingService.class, intent).create().startCommand(0, 1);
     }
 
     /** Lets the app work until the condition holds (at most 20 s). */
-    private static void waitFor(AppDriver driver, BooleanSupplier condition) {
+    static void waitFor(AppDriver driver, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
