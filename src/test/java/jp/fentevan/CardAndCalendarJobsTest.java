@@ -9,7 +9,6 @@ import static jp.fentevan.UserSteps.tapPageLink;
 import static jp.fentevan.UserSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.lv.imanara.core.base.logic.MAApplication;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.eventlist.CalendarActivity;
@@ -51,7 +51,7 @@ import java.util.Map;
 
 import stub.server.PlatformServer;
 
-/** Point card I9, stamp rally E5, member attributes I11, calendar alerts I7 with the exact-alarm grant A7, from the home page. */
+/** Point card I9, stamp rally E5, member attributes I11, calendar alerts I7 with the exact-alarm grant A7, by their commands. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAndCalendarJobsTest {
 
@@ -66,7 +66,7 @@ public class CardAndCalendarJobsTest {
         AppDriver driver = new AppDriver();
         driver.launchToHome();
         PlatformServer.setMember(logIn(driver), 600, 0);
-        Activity card = tapPageLink(driver, "?logic=Logic&method=transPointCard");
+        Activity card = command(driver, "pointcard");
         assertTrue(card instanceof PointCardActivity);
         assertEquals("600 pt", text(card, R.id.point_balance));
 
@@ -87,7 +87,7 @@ public class CardAndCalendarJobsTest {
         AppDriver driver = new AppDriver();
         driver.launchToHome();
         PlatformServer.setRallyStamps(logIn(driver), 1);
-        Activity rally = tapPageLink(driver, "?logic=Logic&method=transStampRally");
+        Activity rally = command(driver, "stamp_rally");
         assertTrue(rally instanceof StampRallyActivity);
         assertEquals("駅めぐりスタンプラリー", ((CollapsingToolbarLayout) rally.findViewById(R.id.toolbar_layout)).getTitle());
         View stamps = rally.findViewById(R.id.content);
@@ -101,7 +101,7 @@ public class CardAndCalendarJobsTest {
     public void editingAnAttributeSendsMemberInfoWithTheNewValue() {
         AppDriver driver = new AppDriver();
         driver.launchToHome();
-        Activity editor = tapPageLink(driver, "?logic=Logic&method=transMemberAttributeEditor");
+        Activity editor = command(driver, "memberattribute");
         assertTrue(editor instanceof MemberAttributeEditorActivity);
         assertTrue(pageData(editor).toString(), pageData(editor).stream().anyMatch(d -> d.contains("\"attribute_manage_code\"")));
 
@@ -122,7 +122,7 @@ public class CardAndCalendarJobsTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         AppDriver driver = new AppDriver();
         driver.launchToHome();
-        Activity calendar = tapPageLink(driver, "?logic=Logic&method=transCalendar");
+        Activity calendar = command(driver, "calendar");
         assertTrue(calendar instanceof CalendarActivity);
         // with no area chosen the choice is open; the user picks an area whose today shows a collection,
         // or, with none today, sets tomorrow's alert
@@ -137,7 +137,7 @@ public class CardAndCalendarJobsTest {
         }
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        assumeTrue("no collection today or tomorrow", today || collectionOn(driver, tomorrow));
+        assertTrue("no collection today or tomorrow", today || collectionOn(driver, tomorrow));
 
         driver.click(R.id.calendar_alert_button);
         ShadowDialog.getLatestDialog().findViewById(today ? R.id.today_alert_enable_switch : R.id.tomorrow_alert_enable_switch).performClick();
@@ -182,5 +182,11 @@ public class CardAndCalendarJobsTest {
         List<Map<String, List<String>>> calls = PlatformServer.requests(act);
         assertTrue("no " + act, !calls.isEmpty());
         return calls.get(calls.size() - 1);
+    }
+
+    /** The app routes a command (as from a push, link or in-app message) and opens its screen. */
+    private static Activity command(AppDriver driver, String command) {
+        ((MAApplication) RuntimeEnvironment.getApplication()).invokeInAppTransition(command);
+        return driver.settle();
     }
 }
