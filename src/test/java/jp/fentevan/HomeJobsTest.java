@@ -64,8 +64,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import jp.fentevan.api.NDVisionaryApiClient;
-import jp.fentevan.api.response.NDVisionaryApiClientImpl;
 import jp.fentevan.coupon.NDCouponActivity;
 import jp.fentevan.member.NDLoginActivity;
 import jp.fentevan.member.NDSelectAuthActivity;
@@ -81,7 +79,7 @@ public class HomeJobsTest {
 
     @After
     public void logOut() {
-        createClient().clearLoginInfo("", ""); // the credentials are held in statics the next test's app would see
+        Members.client().clearLoginInfo("", ""); // the credentials are held in statics the next test's app would see
     }
 
     @Test
@@ -112,22 +110,22 @@ public class HomeJobsTest {
         driver.launchToHome();
         String mail = newMember("f4");
         logIn(driver, mail, "password1");
-        String userCode = createClient().loadUserCode();
+        String userCode = Members.client().loadUserCode();
         assertTrue(PlatformServer.requests("register_manage_code").stream().anyMatch(c -> List.of(userCode).equals(c.get("a_manage_code"))));
         int authorized = MemberServer.hits("/oauth/authorize");
 
         tapTab(driver, 4);
         tapTab(driver, 0); // the home page again: the saved login is used once more
         assertEquals(authorized + 1, MemberServer.hits("/oauth/authorize"));
-        assertTrue(createClient().isLogin());
+        assertTrue(Members.client().isLogin());
 
         MemberServer.removeMember(mail);
         tapTab(driver, 4);
         tapTab(driver, 0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fentevan_v_auth_autologin),
                 dialogText(ShadowDialog.getLatestDialog()));
-        assertFalse(createClient().isRegistered());
-        assertFalse(createClient().isLogin());
+        assertFalse(Members.client().isRegistered());
+        assertFalse(Members.client().isLogin());
     }
 
     @Test
@@ -298,10 +296,6 @@ public class HomeJobsTest {
         String mail = prefix + "-" + System.nanoTime() + "@example.com";
         MemberServer.addMember(mail, "password1");
         return mail;
-    }
-
-    static NDVisionaryApiClient createClient() {
-        return new NDVisionaryApiClientImpl(RuntimeEnvironment.getApplication());
     }
 
     /** The user taps the bottom bar's tab at position. */

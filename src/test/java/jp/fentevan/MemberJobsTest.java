@@ -49,7 +49,7 @@ public class MemberJobsTest {
 
     @Before
     public void freshProcess() {
-        Members.freshProcess();
+        UserSteps.freshProcess();
     }
 
     private static Activity fillRegistration(Activity form, String mail) {

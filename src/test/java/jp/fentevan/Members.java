@@ -24,7 +24,6 @@ import jp.fentevan.api.NDVisionaryApiClient;
 import jp.fentevan.api.VisionaryCredentialManager;
 import jp.fentevan.api.request.NDGender;
 import jp.fentevan.api.response.NDVisionaryApiClientImpl;
-import jp.fentevan.basic.NDTokenReAcquisitionManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,16 +49,6 @@ final class Members {
     static final int YEAR = 1990, MONTH = 4, DAY = 1;
 
     private Members() {
-    }
-
-    /**
-     * The tokens of the app's last test live in statics of the shared sandbox; a new process has none. Call first.
-     */
-    static void freshProcess() {
-        VisionaryCredentialManager.INSTANCE.setAccessTokenAuthorized(null);
-        VisionaryCredentialManager.INSTANCE.setAccessTokenNotAuthorized(null);
-        VisionaryCredentialManager.INSTANCE.setUkey(null);
-        NDTokenReAcquisitionManager.INSTANCE.setPreviousFetchTokenTimeMills(null);
     }
 
     static NDVisionaryApiClient client() {

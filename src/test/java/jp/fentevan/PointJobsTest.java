@@ -45,7 +45,7 @@ public class PointJobsTest {
 
     @Before
     public void freshProcess() {
-        Members.freshProcess();
+        UserSteps.freshProcess();
     }
 
     private static Activity openLinkScreen(AppDriver driver) {
