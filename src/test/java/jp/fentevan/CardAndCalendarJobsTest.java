@@ -1,6 +1,7 @@
 package jp.fentevan;
 
 import static jp.fentevan.Members.text;
+import static jp.fentevan.UserSteps.command;
 import static jp.fentevan.UserSteps.confirm;
 import static jp.fentevan.UserSteps.dialogTexts;
 import static jp.fentevan.UserSteps.logIn;
@@ -29,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.lv.imanara.core.base.logic.MAApplication;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.eventlist.CalendarActivity;
@@ -182,11 +182,5 @@ public class CardAndCalendarJobsTest {
         List<Map<String, List<String>>> calls = PlatformServer.requests(act);
         assertTrue("no " + act, !calls.isEmpty());
         return calls.get(calls.size() - 1);
-    }
-
-    /** The app routes a command (as from a push, link or in-app message) and opens its screen. */
-    private static Activity command(AppDriver driver, String command) {
-        ((MAApplication) RuntimeEnvironment.getApplication()).invokeInAppTransition(command);
-        return driver.settle();
     }
 }

@@ -1,5 +1,6 @@
 package jp.fentevan;
 
+import static jp.fentevan.UserSteps.command;
 import static jp.fentevan.UserSteps.confirm;
 import static jp.fentevan.UserSteps.dialogTexts;
 import static jp.fentevan.UserSteps.pageData;
@@ -34,11 +35,9 @@ import java.util.Map;
 import stub.server.PlatformServer;
 
 /**
- * Shop jobs I1 and I2 (issue 14): shop search by keyword, a favourite picked on the shop search map, the favourites
- * list and a removal. The shop modules and their commands are switched off in module_setting.json and no shipped
- * page links to them, so each screen is opened by the Logic call the app makes for it (transMap, the favourite
- * dialog's map button's transMap with From=InductionAddFavorites, transShopDetail, transFavorite), which the home
- * page's bridge routes as any of its links.
+ * Shop jobs I1 and I2 (issue 14), each screen opened by its command: shop search by keyword, a favourite picked on
+ * the shop search map that the favourites screen's add button opens (as the favourite dialog's map button does), the
+ * favourites list and a removal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
@@ -53,7 +52,7 @@ public class ShopJobsTest {
     public void keywordSearchListsMatchingShops() {
         AppDriver driver = new AppDriver();
         driver.launchToHome();
-        assertTrue(tapPageLink(driver, "?logic=Logic&method=transMap") instanceof CouponMainActivity);
+        assertTrue(command(driver, "shop_search") instanceof CouponMainActivity);
         driver.click(R.id.search_result_condition_spacer_layout);
         Activity input = driver.click(R.id.search_condition_keyword_input_edittext);
         assertTrue(input instanceof ShopSearchKeywordInputActivity);
@@ -68,12 +67,13 @@ public class ShopJobsTest {
         assertTrue(listed.toString(), listed.contains("新宿駅店") && !listed.contains("東京駅店") && !listed.contains("横浜駅店"));
     }
 
-    /** I2 (B4's map button): a shop picked on the map screen opened for the favourite induction is stored and sent. */
+    /** I2: a shop picked on the map screen opened from the favourites screen's add button is stored and sent. */
     @Test
     public void shopPickedFromFavouriteMapIsStored() {
         AppDriver driver = new AppDriver();
         driver.launchToHome();
-        tapPageLink(driver, "?logic=Logic&method=transMap&From=InductionAddFavorites");
+        command(driver, "shop_favorite");
+        assertTrue(driver.click(R.id.favorite_add_button2) instanceof CouponMainActivity);
         tapShop(driver, "横浜駅店", false);
         confirm(driver);
 
@@ -87,14 +87,14 @@ public class ShopJobsTest {
     public void favouritesListShopAndRemovalTellsPlatform() {
         AppDriver driver = new AppDriver();
         driver.launchToHome();
-        Activity detail = tapPageLink(driver, "?logic=Logic&method=transShopDetail&PARAM_KEY_SHOP_ID=S001");
+        Activity detail = command(driver, "shop_detail:S001");
         assertTrue(detail instanceof ShopDetailHtmlActivity);
         assertTrue(pageData(detail).toString(), pageData(detail).toString().contains("東京駅店"));
         tapPageLink(driver, "?logic=Logic&method=addFavorite&PARAM_KEY_SHOP_ID=S001"); // the page's favourite-add link
         confirm(driver);
         confirm(driver);
 
-        Activity favourites = tapPageLink(driver, "?logic=Logic&method=transFavorite");
+        Activity favourites = command(driver, "shop_favorite");
         assertTrue(favourites instanceof FavoriteShopListActivity);
         assertTrue(texts(favourites.findViewById(R.id.favorite_list)).contains("東京駅店"));
         int before = PlatformServer.requests("member_info_favorite_shop").size();

@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lv.imanara.core.base.logic.MAApplication;
 import com.lv.imanara.core.base.logic.MACommonResourceHtmlActivity;
 import com.lv.imanara.core.base.logic.MessageForWebView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import jp.fentevan.api.VisionaryCredentialManager;
@@ -112,6 +114,12 @@ final class UserSteps {
         if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) {
             page.loadUrl(url);
         }
+        return driver.settle();
+    }
+
+    /** The app routes a command (as from a push, a link or an in-app message) and opens its screen. */
+    static Activity command(AppDriver driver, String command) {
+        ((MAApplication) RuntimeEnvironment.getApplication()).invokeInAppTransition(command);
         return driver.settle();
     }
 }
