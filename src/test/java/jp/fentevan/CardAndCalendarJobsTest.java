@@ -20,6 +20,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.basic.TopActivity;
 import com.lv.imanara.module.eventlist.CalendarActivity;
+import com.lv.imanara.module.eventlist.EventListActivity;
 import com.lv.imanara.module.member.MemberAttributeEditorActivity;
 import com.lv.imanara.module.point.PointCardActivity;
 import com.lv.imanara.module.stamp.StampRallyActivity;
@@ -51,7 +53,7 @@ import java.util.Map;
 
 import stub.server.PlatformServer;
 
-/** Point card I9, stamp rally E5, member attributes I11, calendar alerts I7 with the exact-alarm grant A7, by their commands. */
+/** Point card I9, stamp rally E5, member attributes I11, event list and calendar alerts I7 with the exact-alarm grant A7, by their commands. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAndCalendarJobsTest {
 
@@ -112,6 +114,24 @@ public class CardAndCalendarJobsTest {
         Map<String, List<String>> sent = last("member_info");
         assertEquals(List.of(PreferencesManager.getInstallId()), sent.get("a_install_id"));
         assertEquals(List.of("会員 0042"), sent.get("a_manage_code"));
+    }
+
+    /** I7: the event list shows the shipped events by their start; a row's button hands its event to the device's calendar. */
+    @Test
+    public void eventListShowsTheEventsByStartAndAddsOneToTheCalendar() {
+        AppDriver driver = new AppDriver();
+        driver.launchToHome();
+        Activity events = command(driver, "eventlist");
+        assertTrue(events instanceof EventListActivity);
+        RecyclerView list = events.findViewById(R.id.recycler);
+        assertEquals("春の新商品 試食会", ((TextView) list.getChildAt(0).findViewById(R.id.event_title_label)).getText().toString());
+        assertEquals("駅ナカ スイーツフェア", ((TextView) list.getChildAt(1).findViewById(R.id.event_title_label)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.add_calendar_button).performClick();
+        Intent insert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals("春の新商品 試食会", insert.getStringExtra(CalendarContract.Events.TITLE));
+        assertTrue(insert.hasExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME));
     }
 
     /** I7 and A7: an alert set on the calendar gets an exact alarm once those are allowed, and its firing posts the day's collections. */
