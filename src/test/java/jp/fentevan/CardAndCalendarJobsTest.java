@@ -4,6 +4,7 @@ import static jp.fentevan.Members.text;
 import static jp.fentevan.UserSteps.command;
 import static jp.fentevan.UserSteps.confirm;
 import static jp.fentevan.UserSteps.dialogTexts;
+import static jp.fentevan.UserSteps.lastRequest;
 import static jp.fentevan.UserSteps.logIn;
 import static jp.fentevan.UserSteps.pageData;
 import static jp.fentevan.UserSteps.tapPageLink;
@@ -79,7 +80,7 @@ public class CardAndCalendarJobsTest {
         ((ViewGroup) prizes.getChildAt(1)).getChildAt(1).performClick();
         confirm(driver);
         assertTrue(dialogTexts().contains("「500円引き」と交換しました。"));
-        assertEquals(List.of("22"), last("point_prize_exchange").get("n_prize_id"));
+        assertEquals(List.of("22"), lastRequest("point_prize_exchange").get("n_prize_id"));
         assertEquals("100 pt", text(card, R.id.point_balance));
     }
 
@@ -111,7 +112,7 @@ public class CardAndCalendarJobsTest {
         Activity after = tapPageLink(driver, "?logic=Logic&method=updateMemberAttribute&attribute_manage_code="
                 + Uri.encode(Uri.encode("会員 0042")));
         assertTrue(after instanceof TopActivity);
-        Map<String, List<String>> sent = last("member_info");
+        Map<String, List<String>> sent = lastRequest("member_info");
         assertEquals(List.of(PreferencesManager.getInstallId()), sent.get("a_install_id"));
         assertEquals(List.of("会員 0042"), sent.get("a_manage_code"));
     }
@@ -195,12 +196,5 @@ public class CardAndCalendarJobsTest {
             }
         }
         throw new AssertionError("no cell for " + day.getTime());
-    }
-
-    /** The last call of the operation the platform stand-in received. */
-    private static Map<String, List<String>> last(String act) {
-        List<Map<String, List<String>>> calls = PlatformServer.requests(act);
-        assertTrue("no " + act, !calls.isEmpty());
-        return calls.get(calls.size() - 1);
     }
 }

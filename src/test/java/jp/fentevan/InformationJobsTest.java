@@ -1,5 +1,6 @@
 package jp.fentevan;
 
+import static jp.fentevan.UserSteps.command;
 import static jp.fentevan.UserSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lv.imanara.core.base.logic.MAApplication;
 import com.lv.imanara.module.benefits.BenefitsDetailActivity;
 import com.lv.imanara.module.benefits.BenefitsListActivity;
 import com.lv.imanara.module.benefits.PickUpBenefitsListActivity;
@@ -19,12 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import jp.fentevan.coupon.NDCouponActivity;
-import stub.server.PlatformServer;
 
 /** Jobs I6, I5 and I8 (issue 15): the push box, the benefits and the gallery, each from a command the app routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,13 +80,6 @@ public class InformationJobsTest {
         Activity food = driver.settle();
         assertTrue(food instanceof GalleryListActivity && food != top);
         assertEquals(List.of("サンドイッチ"), texts(food.findViewById(R.id.recycler)));
-        List<String> parent = PlatformServer.requests("menu_l2").get(PlatformServer.requests("menu_l2").size() - 1).get("n_app_l1_id");
-        assertEquals(List.of("1"), parent);
-    }
-
-    /** A command reaches the app while it runs (an in-app message's link, as a push's or a scheme's does). */
-    private static Activity command(AppDriver driver, String command) {
-        ((MAApplication) RuntimeEnvironment.getApplication()).invokeInAppTransition(command);
-        return driver.settle();
+        assertEquals(List.of("1"), UserSteps.lastRequest("menu_l2").get("n_app_l1_id"));
     }
 }

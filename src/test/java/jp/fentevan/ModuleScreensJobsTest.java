@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.lv.imanara.core.base.logic.MAApplication;
 import com.lv.imanara.module.basic.Multipurpose2Activity;
 import com.lv.imanara.module.member.MembershipCardActivity;
 import com.lv.imanara.module.news.NewsActivity;
@@ -69,8 +68,7 @@ public class ModuleScreensJobsTest {
         AppDriver driver = new AppDriver();
         driver.launchToHome();
         String userCode = UserSteps.logIn(driver);
-        ((MAApplication) RuntimeEnvironment.getApplication()).invokeInAppTransition("membershipcard");
-        Activity card = driver.settle();
+        Activity card = UserSteps.command(driver, "membershipcard");
 
         assertTrue(card instanceof MembershipCardActivity);
         assertEquals(userCode, Members.text(card, R.id.membership_card_code));
@@ -84,8 +82,7 @@ public class ModuleScreensJobsTest {
     public void theMultipurpose2CommandShowsItsOwnPage() {
         AppDriver driver = new AppDriver();
         driver.launchToHome();
-        ((MAApplication) RuntimeEnvironment.getApplication()).invokeInAppTransition("multipurpose2");
-        Activity screen = driver.settle();
+        Activity screen = UserSteps.command(driver, "multipurpose2");
 
         assertTrue(screen instanceof Multipurpose2Activity);
         assertTrue(UserSteps.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.multipurpose2_title)));

@@ -3,6 +3,7 @@ package jp.fentevan;
 import static jp.fentevan.UserSteps.command;
 import static jp.fentevan.UserSteps.confirm;
 import static jp.fentevan.UserSteps.dialogTexts;
+import static jp.fentevan.UserSteps.lastRequest;
 import static jp.fentevan.UserSteps.pageData;
 import static jp.fentevan.UserSteps.tapPageLink;
 import static jp.fentevan.UserSteps.texts;
@@ -62,7 +63,7 @@ public class ShopJobsTest {
 
         Activity map = driver.settle();
         assertTrue(map instanceof CouponMainActivity);
-        assertEquals(List.of("新宿"), last(PlatformServer.requests("shop_list")).get("zh_company_name"));
+        assertEquals(List.of("新宿"), lastRequest("shop_list").get("zh_company_name"));
         List<String> listed = texts(map.findViewById(R.id.favorite_list));
         assertTrue(listed.toString(), listed.contains("新宿駅店") && !listed.contains("東京駅店") && !listed.contains("横浜駅店"));
     }
@@ -79,7 +80,7 @@ public class ShopJobsTest {
 
         assertTrue(dialogTexts().contains(((MAActivity) driver.top()).getStr("dlg_favorite_reg_ok")));
         assertTrue(new FavoriteDao(RuntimeEnvironment.getApplication()).selectFavoriteALL().contains("S003"));
-        assertTrue(last(PlatformServer.requests("member_info_favorite_shop")).get("a_favorite_shop_id[]").contains("S003"));
+        assertTrue(lastRequest("member_info_favorite_shop").get("a_favorite_shop_id[]").contains("S003"));
     }
 
     /** I2: a shop added on its detail page is on the favourites screen; removing it there sends the emptied list. */
@@ -103,18 +104,13 @@ public class ShopJobsTest {
 
         List<Map<String, List<String>>> sent = PlatformServer.requests("member_info_favorite_shop");
         assertEquals(before + 1, sent.size());
-        List<String> ids = last(sent).get("a_favorite_shop_id[]");
+        List<String> ids = lastRequest("member_info_favorite_shop").get("a_favorite_shop_id[]");
         assertTrue(String.valueOf(ids), ids == null || !ids.contains("S001"));
         assertTrue(new FavoriteDao(RuntimeEnvironment.getApplication()).selectFavorite("S001") == null);
         favourites.onWindowFocusChanged(true); // the alert closed: the system hands the screen its focus back
         driver.settle();
         assertTrue(texts(favourites.findViewById(R.id.favorite_list)).toString(),
                 !texts(favourites.findViewById(R.id.favorite_list)).contains("東京駅店"));
-    }
-
-    private static <T> T last(List<T> list) {
-        assertTrue("nothing received", !list.isEmpty());
-        return list.get(list.size() - 1);
     }
 
     /** The user taps (or long-taps) the named shop's row of the screen's shop list. */

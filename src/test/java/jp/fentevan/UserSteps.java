@@ -27,8 +27,10 @@ import jp.fentevan.coupon.NDCouponCountDownManager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.MemberServer;
+import stub.server.PlatformServer;
 
 /** The user's and the page script's steps the coupon and stamp job tests share. */
 final class UserSteps {
@@ -121,5 +123,12 @@ final class UserSteps {
     static Activity command(AppDriver driver, String command) {
         ((MAApplication) RuntimeEnvironment.getApplication()).invokeInAppTransition(command);
         return driver.settle();
+    }
+
+    /** The last call of the operation the platform stand-in received. */
+    static Map<String, List<String>> lastRequest(String act) {
+        List<Map<String, List<String>>> calls = PlatformServer.requests(act);
+        assertTrue("no " + act, !calls.isEmpty());
+        return calls.get(calls.size() - 1);
     }
 }
