@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lv.imanara.core.base.logic.Dispatcher;
 import com.lv.imanara.core.base.logic.MAActivity;
 import com.lv.imanara.core.base.manager.PreferencesManager;
@@ -39,7 +39,10 @@ import jp.fentevan.AppDriver;
 import jp.fentevan.R;
 import stub.server.PlatformServer;
 
-/** Jobs H2 and E6: Logic#checkIn reads a QR code with the host's camera and checks in with its text. */
+/**
+ * Jobs H2 and E6: Logic#transBarcodeReader / #transQRCodeReader read a code with the host's camera and show its text,
+ * and Logic#checkIn reads a QR code and checks in with its text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 
@@ -54,9 +57,9 @@ public class CheckInTest {
 
         Camera camera = camera((CameraSourcePreview) capture.findViewById(R.id.preview));
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame(null, size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(frame(null, null, size.width, size.height));
         assertSame("a frame without a code goes on scanning", capture, driver.settle());
-        shadowOf(camera).invokePreviewCallback(frame("stamp01", size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(frame(BarcodeFormat.QR_CODE, "stamp01", size.width, size.height));
         assertSame(home, driver.settle());
 
         List<Map<String, List<String>>> checkIns = new ArrayList<>();
@@ -71,6 +74,33 @@ public class CheckInTest {
         assertTrue(result.isShowing());
         assertEquals("スタンプを押しました（1個）", ((TextView) result.findViewById(android.R.id.message)).getText().toString());
         assertTrue("the checked-in view", hasText(result.getWindow().getDecorView(), "チェックインしました"));
+    }
+
+    @Test
+    public void aBarcodeOrQrCodeReadFromHomeIsShownInTheResultDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppDriver driver = new AppDriver();
+        MAActivity home = (MAActivity) driver.launchToHome();
+        assertEquals("4901234567894", read(driver, home, "transBarcodeReader", BarcodeFormat.EAN_13, "4901234567894"));
+        assertEquals("QR text 01", read(driver, home, "transQRCodeReader", BarcodeFormat.QR_CODE, "QR text 01"));
+    }
+
+    /** Opens the reader by home's page link to the method, shows the camera the code and returns the result dialog's text. */
+    private static String read(AppDriver driver, MAActivity home, String method, BarcodeFormat format, String text)
+            throws Exception {
+        Dispatcher.dispatch(home, "https://appassets.androidplatform.net/html/TopActivity.html?logic=Logic&method=" + method);
+        Activity capture = driver.settle();
+        assertTrue(capture instanceof BarcodeCaptureActivity);
+        Camera camera = camera((CameraSourcePreview) capture.findViewById(R.id.preview));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(format, text, size.width, size.height));
+        assertSame(home, driver.settle());
+        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertTrue("the result title", hasText(result.getWindow().getDecorView(), "読み取り結果"));
+        String shown = ((TextView) result.findViewById(android.R.id.message)).getText().toString();
+        result.dismiss();
+        return shown;
     }
 
     private static boolean hasText(View view, String text) {
@@ -92,14 +122,14 @@ public class CheckInTest {
         return (Camera) field.get(preview);
     }
 
-    /** An NV21 preview frame: white, with the QR code of the text drawn in the middle (none for null). */
-    private static byte[] frame(String text, int width, int height) throws Exception {
+    /** An NV21 preview frame: white, with the code of the text in the format drawn in the middle (none for null). */
+    private static byte[] frame(BarcodeFormat format, String text, int width, int height) throws Exception {
         byte[] nv21 = new byte[width * height * 3 / 2];
         Arrays.fill(nv21, (byte) 0xff);
         Arrays.fill(nv21, width * height, nv21.length, (byte) 0x80);
         if (text != null) {
             int side = Math.min(width, height) * 3 / 4;
-            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            BitMatrix code = new MultiFormatWriter().encode(text, format, side, side);
             for (int y = 0; y < side; y++) {
                 for (int x = 0; x < side; x++) {
                     if (code.get(x, y)) {
