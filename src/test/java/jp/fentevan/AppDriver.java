@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.lv.imanara.module.member.MemberAttributeEditorActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -62,7 +64,10 @@ public class AppDriver {
         return settle();
     }
 
-    /** Launches the app and does the user's part of a first start: reads the introduction to its end link and agrees to the terms. */
+    /**
+     * Launches the app and does the user's part of a first start: reads the introduction to its end link, agrees to the
+     * terms and leaves the member attributes for later.
+     */
     public Activity launchToHome() {
         launch();
         if (hasLink(top(), "didFinishIntroductionView")) {
@@ -72,7 +77,15 @@ public class AppDriver {
         if (agree != null && agree.isShown()) {
             click(R.id.agree_button);
         }
+        if (top() instanceof MemberAttributeEditorActivity) {
+            registerAttributesLater();
+        }
         return top();
+    }
+
+    /** The user taps "あとで登録する", the link the member attribute editor's page builds when the first start opened it. */
+    public Activity registerAttributesLater() {
+        return UserSteps.tapPageLink(this, "?logic=Logic&method=didFinishRegistMemberAttributeView");
     }
 
     /** The user taps a view of the screen in front. */

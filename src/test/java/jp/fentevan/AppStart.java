@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lv.imanara.module.member.MemberAttributeEditorActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,7 @@ import java.util.List;
  * The start command (README): starts the app from its launcher Activity under Robolectric against the stand-in
  * servers and, for each screen it moves through, prints the Activity's name and visible texts and saves a PNG under
  * target/screens. Where the first start waits for the user, it does the user's part: presses the agree button
- * of the terms, follows the end link of the introduction page.
+ * of the terms, follows the end link of the introduction page, leaves the member attributes for later.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,9 @@ public class AppStart {
             } else if (AppDriver.hasLink(screen, "didFinish")) {
                 System.out.println("[user] follows the page's end link");
                 driver.followLink("didFinish");
+            } else if (screen instanceof MemberAttributeEditorActivity) {
+                System.out.println("[user] leaves the member attributes for later");
+                driver.registerAttributesLater();
             }
         }
     }

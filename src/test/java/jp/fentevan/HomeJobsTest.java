@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lv.imanara.core.base.logic.MAApplication;
 import com.lv.imanara.core.base.manager.PreferencesManager;
+import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.module.basic.SettingActivity;
 import com.lv.imanara.module.basic.TermsOfUseActivity;
 import com.lv.imanara.module.basic.TopActivity;
@@ -173,7 +174,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void locationFoundSendsItAndShowsTheNearestShopAndTheFloatingAd() {
+    public void locationFoundSendsItAndOffersTheNearbyShopsWhosePickBecomesAFavouriteBeforeTheFloatingAd() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
@@ -192,6 +193,24 @@ public class HomeJobsTest {
         driver.settle();
         assertTrue(PlatformServer.requests("save_location").stream().anyMatch(c -> List.of(installId).equals(c.get("a_install_id"))
                 && List.of("35.6813").equals(c.get("a_lat")) && List.of("139.767").equals(c.get("a_lon"))));
+
+        // the first location's prompt (B4): the nearby shops with their distances; a tapped one becomes a favourite
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        String offered = dialogText(prompt);
+        assertTrue(offered, offered.contains("近くの店舗をお気に入りに登録しませんか？") && offered.contains("東京駅店\n13m")
+                && offered.contains("新宿駅店") && offered.contains("横浜駅店"));
+        ViewGroup rows = prompt.findViewById(R.id.induction_add_favorite_recycler);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("東京駅店".equals(((TextView) rows.getChildAt(i).findViewById(R.id.nearest_shop_name)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        driver.settle();
+        assertEquals(List.of("S001"), User.getInstance().getFavoriteList(app));
+        assertEquals(List.of("S001"), UserSteps.lastRequest("member_info_favorite_shop").get("a_favorite_shop_id[]"));
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("お気に入りに登録しました。"));
+        UserSteps.confirm(driver);
+
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("今月のおすすめ"));
         pageReady(driver);
         assertEquals("東京駅店", pageData(driver.top()).getAsJsonObject("nearest_shop").get("company_name").getAsString());
@@ -284,7 +303,8 @@ public class HomeJobsTest {
         ((MAApplication) RuntimeEnvironment.getApplication()).invokeInAppTransition("common_coupon"); // an in-app message's link
         assertTrue(driver.settle() instanceof TermsOfUseActivity);
 
-        assertTrue(driver.click(R.id.agree_button) instanceof NDCouponActivity);
+        driver.click(R.id.agree_button);
+        assertTrue(driver.registerAttributesLater() instanceof NDCouponActivity);
     }
 
     // ---- the host's and the user's part shared by the job tests

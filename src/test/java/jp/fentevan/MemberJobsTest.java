@@ -247,6 +247,8 @@ public class MemberJobsTest {
 
         Activity done = driver.open(view(MemberServer.lastMailedLink()));
         assertTrue(done instanceof NDCompleteActivity);
+        // the screen shows its loading message until the change's requests end, then enables its button
+        PushJobsTest.waitFor(driver, () -> done.findViewById(R.id.button_back_to_home).isEnabled());
         assertEquals(done.getString(R.string.fentevan_complete_message_change_mail_address), text(done, R.id.text_message));
         assertEquals(newMail, client().loadLoginId());
         assertTrue(client().isLogin());

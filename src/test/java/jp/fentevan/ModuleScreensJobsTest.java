@@ -51,7 +51,8 @@ public class ModuleScreensJobsTest {
         PushJobsTest.waitFor(driver, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         driver.open(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent());
         driver.followLink("didFinishIntroductionView");
-        Activity news = driver.click(R.id.agree_button);
+        driver.click(R.id.agree_button);
+        Activity news = driver.registerAttributesLater();
         assertTrue(news instanceof NewsActivity);
         assertTrue(PlatformServer.requests("app_info").size() > before);
         List<String> texts = UserSteps.texts(news.findViewById(R.id.recycler));

@@ -73,6 +73,7 @@ public class PushJobsTest {
         driver.open(shadowOf(shown.contentIntent).getSavedIntent()); // the user taps it: the app's first start
         driver.followLink("didFinishIntroductionView");
         driver.click(R.id.agree_button);
+        driver.registerAttributesLater();
         assertTrue(driver.top() instanceof NDCouponActivity);
         assertTrue(HomeJobsTest.dialogText(ShadowDialog.getLatestDialog()).contains("ようこそクーポン")); // coupon 101's detail
         waitFor(driver, () -> PlatformServer.requests("open_push_message").stream().anyMatch(c -> List.of(pushId).equals(c.get("n_push_id"))));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.lv.imanara.core.base.manager.PreferencesManager;
 import com.lv.imanara.module.basic.OpeningActivity;
 import com.lv.imanara.module.basic.TermsOfUseActivity;
 import com.lv.imanara.module.basic.TopActivity;
+import com.lv.imanara.module.member.MemberAttributeEditorActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import stub.server.PlatformServer;
 
-/** Jobs A1, A3, B1: the app's start from its launcher Activity. */
+/** Jobs A1, A3, B1 and the first start's member attributes (issue 30): the app's start from its launcher Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -39,16 +43,24 @@ public class StartTest {
     }
 
     @Test
-    public void firstStartEndsOnTheFirstTabWithConsentStoredAndTheNextStartSkipsTheTerms() {
+    public void firstStartAsksForTheMemberAttributesAfterTheTermsEndsOnTheFirstTabAndTheNextStartSkipsBoth() {
         AppDriver driver = new AppDriver();
-        assertTrue(driver.launchToHome() instanceof TopActivity);
+        driver.launch();
+        driver.followLink("didFinishIntroductionView");
+        assertTrue(driver.click(R.id.agree_button) instanceof MemberAttributeEditorActivity);
         assertFalse("terms still to be shown", PreferencesManager.isAgreedToTerms());
         assertFalse(TextUtils.isEmpty(PreferencesManager.getInstallId()));
+
+        // the page's save (its link encodes each value twice, common.js logicUrl)
+        Activity home = UserSteps.tapPageLink(driver, "?logic=Logic&method=updateMemberAttribute&attribute_manage_code="
+                + Uri.encode(Uri.encode("A0042")));
+        assertTrue(home instanceof TopActivity);
+        assertEquals(List.of("A0042"), UserSteps.lastRequest("member_info").get("a_manage_code"));
 
         int before = driver.screens.size();
         assertTrue(driver.launch() instanceof TopActivity);
         for (Activity screen : driver.screens.subList(before, driver.screens.size())) {
-            assertFalse(screen instanceof TermsOfUseActivity);
+            assertFalse(screen instanceof TermsOfUseActivity || screen instanceof MemberAttributeEditorActivity);
         }
     }
 
