@@ -148,6 +148,7 @@ public class HomeJobsTest {
         Activity home = driver.launchToHome();
         assertEquals("NEW", badge(home, 2)); // coupons released since the last look
         assertEquals("NEW", badge(home, 3)); // a stamp card not seen before
+        assertTrue("the current screen's tab opens nothing", tapTab(driver, 0) == home);
 
         assertTrue(tapTab(driver, 2) instanceof NDCouponActivity);
         assertEquals("", badge(tapTab(driver, 0), 2));

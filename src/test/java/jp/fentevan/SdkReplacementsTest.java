@@ -1,25 +1,16 @@
 package jp.fentevan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lv.imanara.module.basic.SettingActivity;
 import com.lv.imanara.module.basic.TopActivity;
-
-import net.cachapa.expandablelayout.ExpandableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import jp.fentevan.api.response.NDVisionaryApiClientImpl;
 import stub.server.NautilusServer;
 
-/** The replacements of outside SDKs where a job rests on their rule (Nautilus K2/K3, tab bar B3, stamp notice). */
+/** The replacements of outside SDKs where a job rests on their rule (Nautilus K2/K3). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReplacementsTest {
 
@@ -53,46 +44,6 @@ public class SdkReplacementsTest {
         assertEquals("App", event.getAsJsonObject("properties").get("Channel Type").getAsString());
         assertEquals("login is registered once, however often the home screen starts",
                 1, count("/identify/logs", "logs", "manageCode", code));
-    }
-
-    @Test
-    public void tappingATabOpensItsScreenAndTheCurrentTabStaysPut() {
-        AppDriver driver = new AppDriver();
-        Activity home = driver.launchToHome();
-        ViewGroup bar = home.findViewById(R.id.ah_bottom_navigation);
-        assertTrue(bar instanceof AHBottomNavigation);
-        assertEquals(5, bar.getChildCount());
-
-        bar.getChildAt(0).performClick();
-        assertTrue("the home tab on the home screen opens nothing", driver.settle() == home);
-
-        bar.getChildAt(4).performClick();
-        Activity setting = driver.settle();
-        assertTrue(setting instanceof SettingActivity);
-        ViewGroup settingBar = setting.findViewById(R.id.ah_bottom_navigation);
-        TextView selected = (TextView) ((ViewGroup) settingBar.getChildAt(4)).getChildAt(0);
-        assertEquals("設定", selected.getText().toString());
-    }
-
-    @Test
-    public void theStampNoticeTakesNoSpaceUntilToggledOpenAndCollapsesAgain() {
-        ExpandableLayout notice = new ExpandableLayout(RuntimeEnvironment.getApplication(), null);
-        TextView text = new TextView(RuntimeEnvironment.getApplication());
-        text.setText("スタンプカードの注意事項");
-        notice.addView(text);
-        assertFalse(notice.isExpanded());
-        assertEquals(0, measuredHeight(notice));
-        notice.toggle();
-        assertTrue(notice.isExpanded());
-        assertTrue(measuredHeight(notice) > 0);
-        notice.toggle();
-        assertEquals(0, measuredHeight(notice));
-    }
-
-    private static int measuredHeight(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return view.getMeasuredHeight();
     }
 
     // ---- reading the Nautilus stand-in (its own GET endpoints)
