@@ -300,8 +300,7 @@ public class PlatformServer {
                 el(b, "result", exchange(u, first(p, "n_common_coupon_download_id"), first(p, "a_exchange_code")));
                 break;
             case "common_coupon_view_inc":
-            case "coupon_view_dl_inc":
-                counts(first(p, act.equals("coupon_view_dl_inc") ? "n_coupon_id" : "n_common_coupon_id"))[2]++;
+                counts(first(p, "n_common_coupon_id"))[2]++;
                 break;
             case "publish_coupon":
                 Map<String, String> campaign = CAMPAIGN_CODES.get(first(p, "a_publish_code"));
@@ -467,12 +466,6 @@ public class PlatformServer {
             case "municipality_list":
                 MUNICIPALITIES.getOrDefault(String.valueOf(first(p, "n_pref_id")), List.of()).forEach(m ->
                         entity(b, "municipality", fields("municipality_id", m[0], "municipality_name", m[1])));
-                break;
-            case "coupon_count":
-            case "location":
-            case "get_shop_account_user_cd":
-            case "geocoding_list":
-            case "rewrite_install_id":
                 break;
             default:
                 throw new Ng("1", "unknown act: " + act);
