@@ -98,6 +98,9 @@ interface NDVisionaryApiClient {
         private const val KEY_REGISTER_MANAGE_CODE_SUCCEEDED = "newdays_register_manage_code_succeeded"
         private const val KEY_STATE_ACCESS_TOKEN = "newdays_state_access_token"
 
+        /** Held while a login saves its login id, and while a mail change makes its new address the login id and logs in with it. */
+        private val LOGIN_ID_LOCK = Any()
+
         /**
          * The DefaultImpls7..83 step classes reach some members as `NDVisionaryApiClient.DefaultImpls.x(client, ...)`.
          * Kotlin keeps the nested name DefaultImpls for the interface's own JVM class, so it is this
@@ -322,7 +325,7 @@ interface NDVisionaryApiClient {
                 .onErrorResumeNext(PostAuthorizeOnError(this))
                 .doOnNext(FetchTokenAuthorizeResponseHandler(this, code as Ref.ObjectRef<String>))
                 .flatMap(Func1(AuthorizeResponseHandler(this, userAgent, windowId, code)))
-                .doOnNext(AuthorizationCodeTokenHandler(this, loginId, loginPassword))
+                .doOnNext { synchronized(LOGIN_ID_LOCK) { AuthorizationCodeTokenHandler(this, loginId, loginPassword)(it) } }
                 .flatMap(Func1(StampCardFlatMapper(this, userAgent, windowId)))
                 .doOnNext(StampCountCollector(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9]))
                 .flatMap(StampCountModifyUserMapper(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], this))
@@ -421,8 +424,9 @@ interface NDVisionaryApiClient {
     fun modifyEmail(userAgent: String, windowId: String, key: String): Observable<MaBaasApiMemberInfoResult> =
             authorizeBeforeSubscribe(userAgent, windowId, NDModifyEmailResponse::class,
                     ModifyEmailObservableFactory(this, key, NDModifyEmailResponse::class))
-                    .doOnNext(ModifyEmailResponseHandler(this))
-                    .flatMap(Func1(ModifyEmailFetchTokenFunction(this, userAgent, windowId)))
+                    // one step, so that a re-login running beside it (Top's, as the mailed link opens the app) cannot
+                    // save the address it started with between the switch to the new address and the login with it
+                    .flatMap { synchronized(LOGIN_ID_LOCK) { ModifyEmailResponseHandler(this)(it); ModifyEmailFetchTokenFunction(this, userAgent, windowId)(it) } }
                     .scheduled()
 
     fun createAuthorizeModifyPasswordObservable(mailAddress: String, birthdayYear: Int, birthdayMonth: Int, birthdayDate: Int): Observable<NDAuthModifyPasswordResponse> =
