@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -14,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.lv.imanara.module.basic.OpeningActivity;
 import com.lv.imanara.module.member.MemberAttributeEditorActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -156,13 +161,24 @@ public class AppDriver {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= startRequested() | finishFinished();
-            if (busy) {
-                quietSince = System.currentTimeMillis();
-            } else {
+            if (!busy) {
                 sleep(50);
+            }
+            if (busy || openingAtWork()) {
+                quietSince = System.currentTimeMillis();
             }
         }
         return top();
+    }
+
+    /**
+     * The opening screen in front, with none of the app's messages (DialogUtil's) up, is still at its start: its own
+     * thread polls the start's requests every 500 ms, out of the main looper's sight, before it moves on.
+     */
+    private boolean openingAtWork() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return top() instanceof OpeningActivity && !top().isFinishing()
+                && !(dialog instanceof AlertDialog && dialog.isShowing());
     }
 
     private boolean startRequested() {
