@@ -69,7 +69,7 @@ public class InductionAddFavorites implements InductionAddFavoritesRecyclerAdapt
                 mInductionAddFavoritesShopSearchExecutor = new ShopSearchExecutor(mMAActivity);
                 mInductionAddFavoritesShopSearchExecutor.fetch(
                         currentLocation,
-                        (int) spanLongtitude * 1000,
+                        (int) (spanLongtitude * 1000),
                         ShopSearchConditionUtil.getCurrentShopSearchCondition(),
                         InductionAddFavorites.DISPLAY_SHOP_LIST_LIMIT,
                         0,
