@@ -999,7 +999,7 @@ public class Logic {
     User.getInstance().updateMemberAttribute(mMAActivity, param);
     // 特典を再取得
     BenefitRepositoryImpl.getInstance(mMAActivity).fetchAll(null, mMAActivity);
-    if (isShowRegisterMember() && PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
+    if (isShowRegisterMember() && !PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
       PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
       transTopAndClearStack(param);
     }
@@ -1357,7 +1357,7 @@ public class Logic {
    * マイ情報登録後にトップに遷移する
    */
   public void didFinishRegistMemberAttributeView(HashMap<String, String> param) {
-    if (isShowRegisterMember() && PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
+    if (isShowRegisterMember() && !PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
       PreferencesManager.setIsRegisterMemberAlreadyDisplayed(true);
       transTopAndClearStack(param);
     }
@@ -1401,7 +1401,7 @@ public class Logic {
     if (param == null) return;
 
     ModuleSettingData showTerms = ModuleSettingManager.getInstance().getOpening();
-    if (showTerms != null && showTerms.getBoolean("show_terms") && PreferencesManager.isAgreedToTerms()) {
+    if (showTerms != null && showTerms.getBoolean("show_terms") && !PreferencesManager.isAgreedToTerms()) {
       return;
     }
 

@@ -529,7 +529,7 @@ public class PreferencesManager {
     }
 
     public static boolean getIsRegisterMemberAlreadyDisplayed() {
-        return !SharedPreferencesUtil.getBoolean(KEY_REGISTER_MEMBER_ALREADY_DISPLAYED);
+        return SharedPreferencesUtil.getBoolean(KEY_REGISTER_MEMBER_ALREADY_DISPLAYED);
     }
 
     public static void setIsRegisterMemberAlreadyDisplayed(boolean isFirst) {
