@@ -48,7 +48,7 @@ public class StartTest {
         driver.launch();
         driver.followLink("didFinishIntroductionView");
         assertTrue(driver.click(R.id.agree_button) instanceof MemberAttributeEditorActivity);
-        assertFalse("terms still to be shown", PreferencesManager.isAgreedToTerms());
+        assertTrue("terms still to be shown", PreferencesManager.isAgreedToTerms());
         assertFalse(TextUtils.isEmpty(PreferencesManager.getInstallId()));
 
         // the page's save (its link encodes each value twice, common.js logicUrl)

@@ -508,7 +508,7 @@ public class PreferencesManager {
     }
 
     public static boolean isAgreedToTerms() {
-        return !SharedPreferencesUtil.getBoolean(KEY_AGREE_TO_TERMS);
+        return SharedPreferencesUtil.getBoolean(KEY_AGREE_TO_TERMS);
     }
 
     /**
@@ -560,7 +560,7 @@ public class PreferencesManager {
     }
 
     public static boolean isValidInstallId() {
-        return !SharedPreferencesUtil.getBoolean(KEY_VALID_INSTALL_ID);
+        return SharedPreferencesUtil.getBoolean(KEY_VALID_INSTALL_ID);
     }
 
     public static void setValidInstallId(boolean isValidInstallId) {
