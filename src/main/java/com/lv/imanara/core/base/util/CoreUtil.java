@@ -264,10 +264,11 @@ public class CoreUtil implements IfLiteral {
                     File file = new File(canonicalPathCustom, entryName);
                     // ZIP Slip脆弱性対策
                     String canonicalPath = file.getCanonicalPath();
-                    // A string prefix test: a sibling folder whose name begins with the target's
-                    // name, such as "data2" beside "data", also passes; any entry that resolves
-                    // outside the target aborts the whole unzip with an IOException.
-                    if (!canonicalPath.startsWith(canonicalPathCustom)) {
+                    // The path must be the target itself or lie under it after a separator; any
+                    // entry that resolves outside the target aborts the whole unzip with an
+                    // IOException.
+                    if (!canonicalPath.equals(canonicalPathCustom)
+                            && !canonicalPath.startsWith(canonicalPathCustom + File.separator)) {
                         throw new IOException();
                     }
                     if (!file.exists()) {
@@ -286,16 +287,16 @@ public class CoreUtil implements IfLiteral {
                 } else {
                     LogUtil.e("ファイル作成:" + entryName);
 
-                    // Parent folders are not created here, so a file entry whose folder entry came
-                    // earlier in the archive (or already exists) is needed for the
-                    // FileOutputStream to open.
+                    // Parent folders are created below before the FileOutputStream is opened, so
+                    // no separate folder entry is needed.
                     File file = new File(canonicalPathCustom, entryName);
                     String canonicalPath = file.getCanonicalPath();
                     // The same containment check as for folders; the file is only opened once its
                     // canonical path lies under the target folder.
-                    if (!canonicalPath.startsWith(canonicalPathCustom)) {
+                    if (!canonicalPath.startsWith(canonicalPathCustom + File.separator)) {
                         throw new IOException();
                     }
+                    file.getParentFile().mkdirs();
 
                     if (file.exists()) {
                         LogUtil.e("ファイルが既に存在するので削除:" + file.getName());
