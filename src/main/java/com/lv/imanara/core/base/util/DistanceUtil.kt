@@ -34,7 +34,7 @@ class DistanceUtil {
                 BigDecimal(distance).setScale(0, BigDecimal.ROUND_DOWN).intValueExact().toString() + "m"
             } else if (distanceValue <= 20_000.0) {
                 // kmの単位
-                BigDecimal(distanceValue / 1_000).setScale(1, BigDecimal.ROUND_DOWN).toDouble().toString() + "km"
+                BigDecimal.valueOf(distanceValue).movePointLeft(3).setScale(1, BigDecimal.ROUND_DOWN).toDouble().toString() + "km"
             } else {
                 null
             }

@@ -11,6 +11,7 @@ public class DistanceUtilTest {
     public void metresBelowOneKilometreKilometresUpToTwentyNothingBeyond() {
         assertEquals("999m", DistanceUtil.Companion.toDistanceForPresentation("999.9"));
         assertEquals("1.0km", DistanceUtil.Companion.toDistanceForPresentation("1000"));
+        assertEquals("2.3km", DistanceUtil.Companion.toDistanceForPresentation("2300"));
         assertEquals("20.0km", DistanceUtil.Companion.toDistanceForPresentation("20000"));
         assertNull(DistanceUtil.Companion.toDistanceForPresentation("20001"));
     }
