@@ -30,11 +30,15 @@ public class MADateTimeUtil {
     }
 
     /**
-     * Single-letter fields have variable width, so only input exactly as long as the pattern
-     * parses, e.g. "2017/5/11/93005" (15 chars).
+     * Single-letter fields have variable width, so the input length is not checked against the
+     * pattern, e.g. "2017/12/11/143005".
      */
     public static DateTime convertFromJSTNewDaysDateFormat(String dateTimeString) {
-        return convertFromJSTString(dateTimeString, "yyyy/M/d/Hmmss");
+        try {
+            return DateTime.parse(dateTimeString, DateTimeFormat.forPattern("yyyy/M/d/Hmmss").withZone(DATE_TIME_ZONE_JST));
+        } catch (Throwable ignore) {
+            return null;
+        }
     }
 
     public static DateTime convertFromJSTyyyyMMddHHmm(String dateTimeString) {
