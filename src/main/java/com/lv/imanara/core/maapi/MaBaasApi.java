@@ -490,7 +490,7 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("zh_address\t") String zhAddress0
+            @Field("zh_address") String zhAddress0
     );
 
     /**
