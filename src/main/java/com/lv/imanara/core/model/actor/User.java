@@ -30,7 +30,9 @@ import com.lv.imanara.core.module.data.MemberAttributeData;
 import com.lv.imanara.core.module.data.MemberAttributeToJsonData;
 import com.lv.imanara.module.benefits.BenefitRepositoryImpl;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -584,11 +586,12 @@ public class User {
 
     /** 管理コードの更新 */
     public Observable<MaBaasApiMemberInfoResult> updateManageCode(String newManageCode, MaBaasApi api, String xSessionId, String marbleMemberId) {
-        // Only the manage code is supplied, so every other attribute is blanked by
-        // updateLocalMemberAttribute, and a required attribute makes the update fail.
-        HashMap<String, String> update = new HashMap<String, String>() {{
-            put("attribute_manage_code", newManageCode);
-        }};
+        // The current values of all other attributes are supplied along with the new manage code,
+        // so updateLocalMemberAttribute keeps them as they are.
+        HashMap<String, String> update = new HashMap<>();
+        putCurrentValues(update, MemberAttributeManager.getKeyList());
+        putCurrentValues(update, MemberAttributeManager.getMultiSelectKeyList());
+        update.put("attribute_manage_code", newManageCode);
         if(updateLocalMemberAttribute(update)) {
             // The local store is updated before the request is made, so the sent values already
             // include the new manage code.
@@ -632,6 +635,19 @@ public class User {
             );
         }
         else return Observable.just(new MaBaasApiMemberInfoResult());
+    }
+
+    /** 現在の会員属性値を(デコード前の形で)マップに入れる */
+    private static void putCurrentValues(HashMap<String, String> map, List<String> keys) {
+        for (String key : keys) {
+            String value = MemberAttributeManager.getValue(key);
+            if (value == null) continue;
+            try {
+                map.put(key, URLEncoder.encode(value, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                map.put(key, value);
+            }
+        }
     }
 
 }
