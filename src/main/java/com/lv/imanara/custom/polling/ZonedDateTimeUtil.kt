@@ -17,7 +17,7 @@ object ZonedDateTimeUtil {
 
     /**
      * Resets the stored confirm time to 0 once the latest Tuesday start has passed it. On a
-     * Tuesday, startDayOfWeek returns now itself, so the reset happens only if the confirm time is
+     * Tuesday, that start is today's midnight, so the reset happens only if the confirm time is
      * not from today.
      */
     @JvmStatic
@@ -28,7 +28,7 @@ object ZonedDateTimeUtil {
             val confirmZonedDateTime: ZonedDateTime = getZonedDateTime(confirmTime)
             val nowZonedDateTime: ZonedDateTime = getZonedDateTime(nowTime)
             val tuesday =
-                startDayOfWeek(nowZonedDateTime, DayOfWeek.TUESDAY)
+                startDayOfWeek(nowZonedDateTime, DayOfWeek.TUESDAY).truncatedTo(ChronoUnit.DAYS)
             if (tuesday.isEqual(nowZonedDateTime)) {
                 if (!isSameDay(confirmTime, nowTime)) {
                     PreferencesManager.setBadgeNewItemsConfirmTime(0L)
