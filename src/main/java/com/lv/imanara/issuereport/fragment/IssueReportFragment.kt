@@ -100,11 +100,14 @@ class IssueReportFragment : BaseFragment() {
                 // here.
                 takeScreenshotAndSend()
             } catch (e: IOException) {
-                Toast.makeText(
-                        activity,
-                        R.string.report_failed_to_take_screenshot,
-                        Toast.LENGTH_SHORT
-                ).show()
+                val context = activity
+                context?.runOnUiThread {
+                    Toast.makeText(
+                            context,
+                            R.string.report_failed_to_take_screenshot,
+                            Toast.LENGTH_SHORT
+                    ).show()
+                }
             }
         }
     }
