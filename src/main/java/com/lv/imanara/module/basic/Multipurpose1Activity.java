@@ -292,6 +292,7 @@ public class Multipurpose1Activity extends MultipurposeActivity {
             public void onError(Throwable e) {
                 // On a sequence failure, saves an empty response so the panel shows failure
                 // placeholders rather than old values.
+                dismissProgress();
                 new EidMAApiFetchPointResponse().save();
                 updateJrePointFloating();
 
@@ -301,11 +302,13 @@ public class Multipurpose1Activity extends MultipurposeActivity {
             @Override
             public void onNext(MaBaasApiGetJrePointSequenceResult result) {
                 // If stat is not "ok", nothing is fetched and the progress indicator shown above
-                // stays up.
+                // is dismissed.
                 if (result != null && result.stat.equals("ok")) {
                     // The inner fetch is not kept in jrePointSubscription, so unsubscribing does
                     // not cancel it.
                     createVisionaryApiClient().fetchJrePoint(result.sequenceId).subscribe(fetchJrePointAPIObserver);
+                } else {
+                    dismissProgress();
                 }
             }
         };
