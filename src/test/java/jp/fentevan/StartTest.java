@@ -40,6 +40,8 @@ public class StartTest {
     public void serverBackToNormal() {
         PlatformServer.setMaintenance(null);
         PlatformServer.setAppVersions("2.1.1", "2.1.1");
+        PlatformServer.setResourceVersion("Z00");
+        PlatformServer.setFailure("get_common_resource", null, null);
     }
 
     @Test
@@ -62,6 +64,14 @@ public class StartTest {
         for (Activity screen : driver.screens.subList(before, driver.screens.size())) {
             assertFalse(screen instanceof TermsOfUseActivity || screen instanceof MemberAttributeEditorActivity);
         }
+    }
+
+    @Test
+    public void aFailedResourceUpdateStillEndsOnTheFirstTab() {
+        PlatformServer.setResourceVersion("Z02");
+        PlatformServer.setFailure("get_common_resource", "E999", "失敗（テスト）");
+        assertTrue(new AppDriver().launchToHome() instanceof TopActivity);
+        assertFalse(PlatformServer.requests("get_common_resource").isEmpty());
     }
 
     @Test

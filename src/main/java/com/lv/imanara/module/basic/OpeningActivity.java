@@ -337,6 +337,7 @@ public class OpeningActivity extends MAActivity {
                         getStr("dlg_update_data_false") + (tr != null ? tr.toString() : ""),
                         Toast.LENGTH_LONG
                 ).show();
+                mConnectFinished = true;
             }
         });
         mCommonResourceUpdater.execute();
@@ -515,11 +516,11 @@ public class OpeningActivity extends MAActivity {
         } else if ("commonResource".equals(getIntroductionType()) && shouldShowIntroduction) {
             // 初回起動時のみ、チュートリアル表示
             startActivityForResult(new Intent(this, IntroductionActivity.class), 1000);
-        } else if (shouldShowSettingTerms() && PreferencesManager.isAgreedToTerms()) {
+        } else if (shouldShowSettingTerms() && !PreferencesManager.isAgreedToTerms()) {
             Intent termsIntent = new Intent(this, TermsOfUseActivity.class);
             termsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivityForResult(termsIntent, 2000);
-        } else if (shouldShowRegisterMember() && PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
+        } else if (shouldShowRegisterMember() && !PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
             runOnUiThread(() -> {
                 HashMap<String, String> methodArgs = new HashMap<>();
                 methodArgs.put("KEY_CALL_FROM_OPENING", String.valueOf(true));
