@@ -570,11 +570,15 @@ public class TopActivity extends MACommonResourceHtmlActivity {
                 public void onResponse(Response response) throws IOException {
                     // This runs on an OkHttp worker thread. The body is read here, and the cache,
                     // the deadline and the WebView call are all handled on the UI thread.
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        return;
+                    }
                     String body = response.body().string();
                     runOnUiThread(() -> {
                         executeJavaScriptFunction(body);
                         PreferencesManager.saveCallGoodsListJson(body);
-                        // The deadline is set only after a response arrives. A failed request
+                        // The deadline is set only after a successful response arrives. A failed request
                         // leaves the old deadline in place, so the next resume tries again.
                         setCallGoodsListApiOnceDayTime();
                     });
