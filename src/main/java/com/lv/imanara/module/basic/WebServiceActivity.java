@@ -222,9 +222,12 @@ public class WebServiceActivity extends MAActivity {
                 return true;
             } else if (url.startsWith("tel:") || url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                // If no app can handle tel: or mailto:, this call throws
-                // ActivityNotFoundException, because it has no catch.
-                startActivity(intent);
+                // If no app can handle tel: or mailto:, the link is ignored.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.d("No activity for URL: " + url);
+                }
                 return true;
             } else if (url.startsWith("intent:")) {
                 Intent intent;
@@ -243,11 +246,17 @@ public class WebServiceActivity extends MAActivity {
                     startActivity(intent);
                 } catch (android.content.ActivityNotFoundException e) {
                     String packageName = intent.getPackage();
-                    // If the intent names no package, the Play Store link contains "id=null".
-                    Uri uri = Uri.parse("market://details?id=" + packageName);
-                    Intent jumpIntent = new Intent(Intent.ACTION_VIEW, uri);
-                    jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(jumpIntent);
+                    // If the intent names no package, no store page is opened.
+                    if (packageName != null) {
+                        Uri uri = Uri.parse("market://details?id=" + packageName);
+                        Intent jumpIntent = new Intent(Intent.ACTION_VIEW, uri);
+                        jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            startActivity(jumpIntent);
+                        } catch (ActivityNotFoundException e2) {
+                            LogUtil.d("No activity for store URI: " + uri);
+                        }
+                    }
                 } finally {
                     // This runs whether or not an activity opened, so the WebView stops loading
                     // and steps back off the page that fired the intent.
@@ -268,8 +277,8 @@ public class WebServiceActivity extends MAActivity {
                     " errorCode:" + errorCode +
                     " description:" + description +
                     " failingUrl:" + failingUrl);
-            // Once set, this flag is cleared only in onCreateCalled. Every later page finish hides
-            // the WebView, even after a successful load.
+            // This flag is cleared at each page start, so only the page load that failed hides
+            // the WebView when it finishes.
             mErrorReceived = true;
         }
 
@@ -277,8 +286,9 @@ public class WebServiceActivity extends MAActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             LogUtil.d("onPageStarted url:" + url);
-            // The WebView is shown again at each page start; onPageFinished hides it again if an
-            // error has been received.
+            // The WebView is shown again and the error flag is cleared at each page start;
+            // onPageFinished hides it again if an error has been received for this load.
+            mErrorReceived = false;
             mWebView.setVisibility(View.VISIBLE);
             startProgress();
             if (!mFixedTitle) {
