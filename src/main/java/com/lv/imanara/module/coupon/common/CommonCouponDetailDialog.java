@@ -3,7 +3,6 @@ package com.lv.imanara.module.coupon.common;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputType;
@@ -42,6 +41,7 @@ import com.lv.imanara.core.maapi.result.entity.CommonCouponExtImage;
 import com.lv.imanara.core.model.actor.User;
 import com.lv.imanara.core.module.data.ModuleSettingData;
 import com.lv.imanara.custom.amplitude.AmplitudeUtil;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -647,21 +647,21 @@ public class CommonCouponDetailDialog extends Dialog {
         // image is hidden and the "no QR" text is shown instead.
         if (extImage != null) {
 
-            // A separate Picasso instance is built so that this failure listener applies only to
+            // The shared Picasso instance is used, and this failure callback applies only to
             // this load.
-            Picasso.Builder builder = new Picasso.Builder(getContext());
-            builder.listener(new Picasso.Listener() {
+            Picasso.with(getContext()).load(extImage.commonCouponImage).into(imageView, new Callback() {
                 @Override
-                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError() {
                     // QR画像が無い場合に、テキストを表示する
                     TextView noQrTextView = (TextView) findViewById(R.id.common_coupon_no_qr_image);
                     noQrTextView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.GONE);
                 }
             });
-
-            Picasso picasso = builder.build();
-            picasso.load(extImage.commonCouponImage).into(imageView);
         } else {
             // クーポン画像を表示する
             imageView.setTag(targetCommonCoupon.commonCouponImageUrl);
