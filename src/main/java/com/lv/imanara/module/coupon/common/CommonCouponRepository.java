@@ -170,7 +170,6 @@ public class CommonCouponRepository {
                                     if (c.commonCouponExchangeId != null) {
                                         // 交換済みクーポン  → 交換済クーポンにする
                                         c.status = 2;
-                                        commonCouponDao.insertDLCommonCoupon(c);
 
                                         String couponId = c.commonCouponId;
                                         // Countdown keys must match the ones the countdown manager
@@ -188,6 +187,7 @@ public class CommonCouponRepository {
                                             // カウントダウンクーポン  → カウントダウンクーポンにする
                                             c.status = 3;
                                         }
+                                        commonCouponDao.insertDLCommonCoupon(c);
                                         if (activity instanceof NDCouponActivity) {
                                             // A pending exchange is resumed only on the coupon
                                             // screen.
@@ -335,16 +335,14 @@ public class CommonCouponRepository {
             boolean oneOfCouponsOfTarget = false;
 
             for (CommonCoupon couponOfDB : oneOfCoupons) {
-                // With an empty or null category id, every DB coupon counts as a match. Each item
-                // then marks itself found, and all active DB coupons are added once per item,
-                // which can produce duplicates.
-                if (mCommonCategoryId != null && !mCommonCategoryId.isEmpty()) {
-                    if (!mCommonCategoryId.equals(couponOfDB.categoryId)
-                            || !item.commonCouponId.equals(couponOfDB.commonCouponId)
-                            || !item.couponType.equals(couponOfDB.couponType)
-                            || !Objects.equals(item.exchangeId, couponOfDB.exchangeId)) {
-                        continue;
-                    }
+                // With an empty or null category id, the category is not checked; DB coupons
+                // still match by id, type and exchangeId.
+                if ((mCommonCategoryId != null && !mCommonCategoryId.isEmpty()
+                        && !mCommonCategoryId.equals(couponOfDB.categoryId))
+                        || !item.commonCouponId.equals(couponOfDB.commonCouponId)
+                        || !item.couponType.equals(couponOfDB.couponType)
+                        || !Objects.equals(item.exchangeId, couponOfDB.exchangeId)) {
+                    continue;
                 }
 
                 // When a DB copy exists it replaces the server item, because it carries the local
@@ -479,7 +477,7 @@ public class CommonCouponRepository {
      */
     public List<CommonCoupon> getCommonCouponListMergeDLCoupon(MAActivity context) {
         // The empty id makes the category check accept everything. Because of that, this merge
-        // omits DB-only coupons and may repeat DB matches.
+        // omits DB-only coupons.
         CommonCouponCategory allCategory = new CommonCouponCategory("", NO_CATEGORY_ID, 0);
         return getCouponsForView(context, mCommonCouponList, allCategory);
     }
