@@ -365,13 +365,13 @@ public class CommonCouponUtils implements Serializable {
                 view.setVisibility(View.INVISIBLE);
             }
         } else if ("4".equals(commonCoupon.couponType)) {
-            // For type 4 the view is made visible in both cases, but only the active case sets the
-            // drawable, so an inactive coupon keeps whatever image the view already had.
+            // For type 4 only the active case sets the drawable and shows the icon; an inactive
+            // coupon hides it.
             if (commonCoupon.isActiveAsBoolean()) {
                 view.setImageResource(R.drawable.welcome);
                 view.setVisibility(View.VISIBLE);
             } else {
-                view.setVisibility(View.VISIBLE);
+                view.setVisibility(View.INVISIBLE);
             }
         } else if ("5".equals(commonCoupon.couponType)) {
             view.setImageResource(R.drawable.win);
