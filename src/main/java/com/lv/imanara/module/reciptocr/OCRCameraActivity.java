@@ -164,6 +164,8 @@ public class OCRCameraActivity extends MAActivity implements Camera.PictureCallb
         }
         dismissTutorialDialog();
         hideProgressBar();
+        showToolbarMenu();
+        showFabAndFlash();
     }
 
     @Override
@@ -336,8 +338,10 @@ public class OCRCameraActivity extends MAActivity implements Camera.PictureCallb
     }
 
     private void showFabAndFlash() {
-        // The FAB hidden in hideFabAndFlash is not shown again here; only the flash button is
-        // restored.
+        // Restores both the FAB and the flash button hidden in hideFabAndFlash.
+        if (null != mFab) {
+            mFab.show();
+        }
         if (null != mImageButton) {
             mImageButton.setVisibility(View.VISIBLE);
         }
