@@ -49,12 +49,12 @@ public class FusedAirStampManager {
     }
 
     /**
-     * Lazily creates one shared instance; later calls ignore their context, so the first caller's
-     * context is kept for the life of the process.
+     * Lazily creates one shared instance; a call with a different context replaces it, so the
+     * instance always holds the most recent caller's context.
      */
     public static FusedAirStampManager getInstance(final Context context) {
         LogUtil.d("FusedAirStampManager getInstance");
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mContext != context) {
             mInstance = new FusedAirStampManager(context);
         }
         return mInstance;
@@ -176,9 +176,12 @@ public class FusedAirStampManager {
                 public void onInitializeResult(boolean b, DSDManager.DSDError dsderror) {
                     LogUtil.d("DSD: onInitializeResult: " + b + " DSDError: " + dsderror);
                     // Success is forwarded once every enabled detector has initialized; a failure
-                    // (b false) is never forwarded to mListener, so callers must not wait on a
-                    // false result.
+                    // (b false) is forwarded to mListener at once.
                     mDSDManagerInitialized = b;
+                    if (!b) {
+                        mListener.onInitializeResult(false, dsderror);
+                        return;
+                    }
                     if (mDSDManager == null || mAirStampBleManager == null) {
                         if (mAirStampBleManager == null) {
                             if (mDSDManagerInitialized) {
