@@ -146,6 +146,7 @@ public class AirStampBleManager {
         }
         String major = String.valueOf((data[18] & 0xff) << 8 | data[19] & 0xff);
         String minor = String.valueOf((data[20] & 0xff) << 8 | data[21] & 0xff);
+        stop();
         mListener.onDetectBle(uuid.toString(), major, minor, result.getRssi(), String.valueOf(data[22]));
         mListener.onEndAuth(uuid.toString(), major, minor, mServiceCode, String.valueOf(System.currentTimeMillis()),
                 null, null, null, null, null, null, null, null, null);
