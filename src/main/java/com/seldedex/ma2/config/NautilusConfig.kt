@@ -143,13 +143,14 @@ object NautilusConfig : NautilusModule, NautilusCore by NautilusApp {
 
         val appRepository = ConfigValueRepositoryFactory.buildAppRepository(NautilusApp)
 
-        // A missing local version takes the initial-load path and returns before activeFlag is set
-        // here, so only the "local version is current or newer" branch marks the module active.
+        // A missing local version takes the initial-load path and an older local version takes the
+        // update path; each marks the module active and returns early.
         if (configRepository.getConfigVersion() == ConfigValueRepository.Const.invalidConfigVersion) {
             // ローカルにバージョンが設定されていない場合の処理
             statusValue = withContext(Dispatchers.IO) {
                 loadInitialConfig(appRepository)
             }
+            activeFlag = true
 
             return@withContext true
         } else if (configRepository.getConfigVersion() < appRepository.getConfigVersion()) {
@@ -157,6 +158,7 @@ object NautilusConfig : NautilusModule, NautilusCore by NautilusApp {
             statusValue = withContext(Dispatchers.IO) {
                 loadUpdatedConfig(appRepository)
             }
+            activeFlag = true
 
             return@withContext true
         } else {
