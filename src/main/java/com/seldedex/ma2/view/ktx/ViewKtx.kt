@@ -18,9 +18,8 @@ fun ConstraintLayout.applyDimensionRatio(viewId: Int, aspectRatio: String) {
     val set = ConstraintSet()
     set.clone(this)
     set.setDimensionRatio(viewId, aspectRatio)
-    // The whole cloned set is reapplied, so a call replaces any constraint changes made since the
-    // layout was built with this snapshot.
-    setConstraintSet(set)
+    // The cloned set is applied once to the children and a new layout pass is requested.
+    set.applyTo(this)
 }
 
 /**
@@ -41,7 +40,7 @@ fun ConstraintLayout.applyHorizontalBaseDimensionRatio(viewId: Int, aspectRatio:
     set.clone(this)
     // A ratio of 2 gives "H,2:1", so a 300px-wide view becomes 150px high.
     set.setDimensionRatio(viewId, "H,${aspectRatio}:1") // 横幅を基準とし、高さを比率から算出する
-    setConstraintSet(set)
+    set.applyTo(this)
 }
 
 /**
@@ -60,7 +59,7 @@ fun ConstraintLayout.applyHorizontalBaseDimensionRatio(viewId: Int, aspectRatio:
     // A Float renders with a decimal point, so 1.5 gives "H,1.5:1" and a 300px width yields a
     // 200px height.
     set.setDimensionRatio(viewId, "H,${aspectRatio}:1") // 横幅を基準とし、高さを比率から算出する
-    setConstraintSet(set)
+    set.applyTo(this)
 }
 
 /**
@@ -78,7 +77,7 @@ fun ConstraintLayout.applyVerticalBaseDimensionRatio(viewId: Int, aspectRatio: I
     set.clone(this)
     // A ratio of 2 gives "W,2:1", so a 100px-high view becomes 200px wide.
     set.setDimensionRatio(viewId, "W,${aspectRatio}:1") // 高さを基準とし、横幅を比率から算出する
-    setConstraintSet(set)
+    set.applyTo(this)
 }
 
 /**
@@ -95,7 +94,7 @@ fun ConstraintLayout.applyVerticalBaseDimensionRatio(viewId: Int, aspectRatio: F
     val set = ConstraintSet()
     set.clone(this)
     set.setDimensionRatio(viewId, "W,${aspectRatio}:1") // 高さを基準とし、横幅を比率から算出する
-    setConstraintSet(set)
+    set.applyTo(this)
 }
 
 /**
