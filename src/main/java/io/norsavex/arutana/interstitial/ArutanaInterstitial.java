@@ -154,7 +154,7 @@ public class ArutanaInterstitial {
      * window's source ad, but popupWindow itself is never null after construction.
      */
     private void showAd(Trackers trackers) {
-        if (popupWindow != null) {
+        if (popupWindow != null && this.ad != null) {
             if (!activity.isFinishing()) {
                 // The image is square. Side = window width × widthRatio, truncated, minus the
                 // container's side margins. Example: 1080 × 0.8 = 864, minus 32 + 32 = 800 px.
