@@ -59,8 +59,8 @@ public class AsyncHttpRequest implements Callable<String> {
      * 非同期処理開始
      */
     public void executeAsync() {
-        // A new single-thread executor is created on every call and never shut down, so each
-        // request gets its own thread.
+        // A new single-thread executor is created on every call and shut down once the request
+        // is submitted, so each request gets its own thread, which ends when the request is done.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
             CompletableFuture.supplyAsync(this::callSafely, executor)
@@ -70,6 +70,7 @@ public class AsyncHttpRequest implements Callable<String> {
                         if (err != null) listener.onError(err);
                         else listener.onSuccess(result);
                     });
+            executor.shutdown();
         } catch (Exception e) {
             listener.onError(e);
         }
