@@ -18,6 +18,7 @@ public class YamlParser {
     private static void parseLines(BufferedReader reader, HashMap<String, Object> result) throws IOException {
         String line;
         Map<String, Object> current = result;
+        Map<String, Object> parent = result;
         String lastKey = null;
 
         while ((line = reader.readLine()) != null) {
@@ -36,6 +37,7 @@ public class YamlParser {
                     Map<String, Object> newMap = new HashMap<>();
                     current.put(key, newMap);
                     // Two empty-valued keys in a row nest the second inside the first.
+                    parent = current;
                     current = newMap;
                 } else {
                     current.put(key, value);
@@ -46,7 +48,12 @@ public class YamlParser {
                 // 配列の要素
                 String val = line.substring(2).trim();
                 // A list item is attached to the last key seen in the current map. If that key
-                // already holds a string or map, the cast fails.
+                // already holds a string or a non-empty map, the cast fails.
+                if (current.isEmpty() && parent.get(lastKey) == current) {
+                    // 直前のキーで開いた空のマップをリストに置き換える
+                    parent.put(lastKey, new ArrayList<String>());
+                    current = parent;
+                }
                 current.putIfAbsent(lastKey, new ArrayList<String>());
                 List<Object> list = (List<Object>) current.get(lastKey);
                 if (list != null) {
