@@ -49,6 +49,9 @@ public final class AdResponse {
             }
             for (int j = 0; j < jsonAds.length(); j++) {
                 JSONObject adObj = jsonAds.optJSONObject(j);
+                if (adObj == null) {
+                    continue;
+                }
 
                 int campaignId = adObj.optInt("campaignId", -1);
                 int adGroupId = adObj.optInt("adGroupId", -1);
