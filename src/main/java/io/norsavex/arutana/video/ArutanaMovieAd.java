@@ -124,9 +124,7 @@ public class ArutanaMovieAd implements LifecycleEventObserver {
             if (adListener != null) {
                 adListener.arutanaMovieFailedToReceiveAd(ArutanaErrorCode.UNKNOWN);
             }
-            if (popupWindow != null) {
-                popupWindow.dismiss();
-            }
+            dismiss();
             return true;
         });
 
@@ -617,7 +615,7 @@ public class ArutanaMovieAd implements LifecycleEventObserver {
         videoView.setVideoURI(videoUri);
         // The tracker values are captured now, because dismiss() nulls this.ad before the
         // listeners fire.
-        String completeTracker = this.ad.videoTrackers.complete;
+        String completeTracker = this.ad.videoTrackers != null ? this.ad.videoTrackers.complete : null;
         videoView.setOnCompletionListener(mp -> {
             this.playbackCompleted = true;
 
@@ -635,7 +633,7 @@ public class ArutanaMovieAd implements LifecycleEventObserver {
         });
 
         ArrayList<String> impTrackers = this.ad.trackers.imp;
-        String startTracker = this.ad.videoTrackers.start;
+        String startTracker = this.ad.videoTrackers != null ? this.ad.videoTrackers.start : null;
         videoView.setOnPreparedListener(mp -> {
             this.mediaPlayer = mp;
             // The player is muted as soon as it exists, because the popup starts silent.
