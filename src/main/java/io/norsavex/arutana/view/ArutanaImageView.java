@@ -33,11 +33,16 @@ public class ArutanaImageView extends AppCompatImageView {
         super(context, attrs, defStyle);
     }
 
+    private AsyncTaskHttpRequest currentRequest;
+
     public void loadUrl(String url) {
         AsyncTaskHttpRequest httpRequest = new AsyncTaskHttpRequest();
+        currentRequest = httpRequest;
         // Each call builds its own request with its own single-thread executor, so loads started
         // one after another may finish in any order.
-        httpRequest.execute(url, (Consumer<Bitmap>) this::setImageBitmap);
+        httpRequest.execute(url, (Consumer<Bitmap>) bm -> {
+            if (currentRequest == httpRequest) setImageBitmap(bm);
+        });
     }
 
     @Override
@@ -85,6 +90,7 @@ public class ArutanaImageView extends AppCompatImageView {
                 // unchanged.
                 this.url = new URL(url);
                 executor.submit(() -> downloadBitmap(consumer));
+                executor.shutdown();
             } catch (MalformedURLException e) {
                 LogUtils.d("MalformedURLException: " + e.getMessage());
             }
