@@ -27,15 +27,15 @@ fun CoroutineScope.launchExchangeCoupon(
             },
             {
                 dialog.setCouponCloseDate()
-                val countTextView = button.findViewById<TextView>(R.id.text_remain)
+                val countTextView = button.rootView.findViewById<TextView>(R.id.text_remain)
                 // Once time runs out the remaining-time label shows "終了", the barcode and its
                 // warning are hidden, and the after-exchange image is shown.
-                countTextView.text = "終了"
-                // The views are looked up under the button, and a missing view is skipped through
-                // the safe call.
-                button.findViewById<LinearLayout>(R.id.container_barcode)?.visibility = View.GONE
-                button.findViewById<TextView>(R.id.textview_barcode_warning)?.visibility = View.GONE
-                button.findViewById<ImageView>(R.id.exchange_after_imageView)?.visibility = View.VISIBLE
+                countTextView?.text = "終了"
+                // The views are looked up under the button's root view, and a missing view is skipped
+                // through the safe call.
+                button.rootView.findViewById<LinearLayout>(R.id.container_barcode)?.visibility = View.GONE
+                button.rootView.findViewById<TextView>(R.id.textview_barcode_warning)?.visibility = View.GONE
+                button.rootView.findViewById<ImageView>(R.id.exchange_after_imageView)?.visibility = View.VISIBLE
             }
 
     )
