@@ -871,8 +871,8 @@ class NDCouponDetailDialog(
         fun exchangePrize(dialog: NDCouponDetailDialog, button: Button, data: PrizeData) {
             LogUtil.d(TAG, "prize exchange")
             SharedPreferencesUtil.setString(STATE_COUPON_START_TIME_COUPON_ID, dialog.couponId)
-            // serverTime is assigned only in exchange(). Here it keeps its last value, which is 0
-            // when no exchange ran in this dialog.
+            // serverTime is set to the current time here, the same as in exchange().
+            dialog.serverTime = MADateTimeUtil.nowJSTDateTime().millis
             SharedPreferencesUtil.setLong(STATE_COUPON_START_TIME_SERVER_TIME, dialog.serverTime)
             // shows the barcode on "success", else the message for err_position / err_cd
             val exchangeJrePointObserver = ExchangeJrePointObserver(button, dialog)
