@@ -72,6 +72,8 @@ class NDCouponListFragment : Fragment() {
 
     private var jrePointSubscription: Subscription? = null
 
+    private var jrePointFetchSubscription: Subscription? = null
+
     private var adapter: NDCouponListRecyclerViewAdapter? = null
 
     private var firstVisibleItemPosition = 0
@@ -82,6 +84,12 @@ class NDCouponListFragment : Fragment() {
         arguments?.let {
             this.category = it.getParcelable(ARG_CATEGORY)
             this.loading = it.getBoolean(ARG_LOADING, false)
+        }
+
+        if (this.category?.id == "9998") {
+            // JREポイントの場合
+            prizeCouponList.clear()
+            prizeCouponList.addAll(PointPrizeRepository.prizeCouponList)
         }
     }
 
@@ -242,6 +250,7 @@ class NDCouponListFragment : Fragment() {
         if (jrePointSubscription != null) {
             jrePointSubscription!!.unsubscribe()
         }
+        jrePointFetchSubscription?.unsubscribe()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -513,6 +522,7 @@ class NDCouponListFragment : Fragment() {
         if (jrePointSubscription != null) {
             jrePointSubscription?.unsubscribe()
         }
+        jrePointFetchSubscription?.unsubscribe()
 
         // Transparent background keeps the current screen visible under the spinner.
         showProgressBar(true)
@@ -541,7 +551,7 @@ class NDCouponListFragment : Fragment() {
                     throw MAAPIResponseException(result)
                 }
 
-                (requireActivity() as MAActivity).createVisionaryApiClient().fetchJrePoint(result.sequenceId).subscribe(
+                jrePointFetchSubscription = (requireActivity() as MAActivity).createVisionaryApiClient().fetchJrePoint(result.sequenceId).subscribe(
                     object : Observer<EidMAApiFetchPointResponse> {
                         override fun onCompleted() {
                             hideProgressBar()
