@@ -74,6 +74,8 @@ class NDCouponListRecyclerViewAdapter(
         // Prize coupons can be tapped only once a Jre point account is linked. Until then, the
         // overlay's button reports the login state to onClickLinkJrePoint.
         if (isPrizeCoupon) {
+            holder.binding.overlayNotLogin.visibility = View.GONE
+            holder.binding.buttonLogin.setOnClickListener(null)
             if (isLinkedJrePoint) {
                 holder.binding.couponBody.setOnClickListener { listener.onClickCoupon(coupon) }
                 holder.binding.overlayNotLinedJrePoint.visibility = View.GONE
@@ -84,6 +86,8 @@ class NDCouponListRecyclerViewAdapter(
                 holder.binding.buttonLinkJrePoint.setOnClickListener { listener.onClickLinkJrePoint(isLogin) }
             }
         } else {
+            holder.binding.overlayNotLinedJrePoint.visibility = View.GONE
+            holder.binding.buttonLinkJrePoint.setOnClickListener(null)
             // Category "383" coupons are locked behind a login overlay while logged out. All other
             // ordinary coupons can always be tapped.
             holder.binding.overlayNotLogin.visibility =
