@@ -94,11 +94,12 @@ class ShowExchangeDownloadObserver(
     }
 
     override fun onCompleted() {
-        // A server time of 0 is treated as a failure. The error dialog is shown, but the exchange
-        // dialog below still opens.
+        // A server time of 0 is treated as a failure. The error dialog is shown and the exchange
+        // dialog below is not opened.
         dialog.serverTime = NDDateTimeUtil.nowByMaApi()
         if (dialog.serverTime == 0L) {
             onError(Throwable())
+            return
         }
         dialog.showExchangeDialog(button)
     }
