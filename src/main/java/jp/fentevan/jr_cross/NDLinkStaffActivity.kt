@@ -189,12 +189,11 @@ class NDLinkStaffActivity : MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-
-        // Unsubscribing on pause drops the result of an in-flight request. Neither callback runs
-        // afterwards, so the button can stay disabled after returning to the screen.
+    override fun onDestroy() {
+        // The request is kept across pause so its result still arrives after returning to the
+        // screen, and is released only when the screen is destroyed.
         subscription?.unsubscribe()
+        super.onDestroy()
     }
 
     /**
@@ -225,7 +224,7 @@ class NDLinkStaffActivity : MAActivity() {
         val observer = object : Observer<NDLinkStaffResponse> {
             override fun onCompleted() {
                 // The user data is refreshed before the completion screen is shown. If that
-                // refresh fails, nothing happens, and the button stays disabled.
+                // refresh fails, an error is shown and the button is re-enabled.
                 createVisionaryApiClient().getUser(object: NDVisionaryApiClient.Callback {
                     override fun onSuccess() {
                         val intent = NDCompleteActivity.createIntent(this@NDLinkStaffActivity,
@@ -238,6 +237,8 @@ class NDLinkStaffActivity : MAActivity() {
                     }
 
                     override fun onFailed() {
+                        binding.buttonSubmit.isEnabled = true
+                        DialogUtil.showAlertDialog(this@NDLinkStaffActivity, getString(R.string.fentevan_g_servererror))
                     }
                 })
             }
@@ -304,7 +305,7 @@ class NDLinkStaffActivity : MAActivity() {
             }
         }
 
-        // The button stays disabled for the whole request. Only onError re-enables it; success
+        // The button stays disabled for the whole request. Only a failure re-enables it; success
         // finishes the activity instead.
         runOnUiThread {
             val button = binding.buttonSubmit
