@@ -99,12 +99,11 @@ class NDChangeMailActivity : MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Unsubscribing on pause drops the pending result, so if the request finishes while the
-        // screen is paused, neither onCompleted nor onError runs and the submit button stays
-        // disabled.
+    override fun onDestroy() {
+        // Unsubscribing at destroy drops the pending result only once the screen is gone; a
+        // request that finishes while the screen is paused still runs onCompleted or onError.
         subscription?.unsubscribe()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
