@@ -175,12 +175,12 @@ class NDChangePasswordActivity : MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Both subscriptions are cancelled on pause, so a request in progress does not deliver its
-        // callbacks after the screen leaves the foreground.
+    override fun onDestroy() {
+        // Both subscriptions are cancelled on destroy, so a request in progress does not deliver its
+        // callbacks after the screen is gone.
         changePasswordSubscription?.unsubscribe()
         authorizeSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
