@@ -187,13 +187,10 @@ class NDCompleteActivity : MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-
-        // Only the latest request is cancelled, and that happens on pause, so a request cut off by
-        // leaving the screen never reaches onCompleted or onError and the screen keeps its loading
-        // look on return.
+    override fun onDestroy() {
+        // Only the latest request is cancelled, when the screen is destroyed.
         subscription?.unsubscribe()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -356,7 +353,7 @@ class NDCompleteActivity : MAActivity() {
                     userInfo.emailHtmlSubscribeFlag
             )
 
-            // The handle is kept so onPause can cancel the entry request.
+            // The handle is kept so onDestroy can cancel the entry request.
             subscription = client
                     .entry(userAgent, windowId, key, entryRequest)
                     .subscribe(entryObserver)
@@ -740,7 +737,9 @@ class NDCompleteActivity : MAActivity() {
                     if (t != null && t.stat == "ok") {
                         // The fetch result is not observed, so a failure here shows nothing to the
                         // user.
-                        createVisionaryApiClient().fetchJrePoint(t.sequenceId!!).subscribe()
+                        createVisionaryApiClient().fetchJrePoint(t.sequenceId!!).subscribe({ }, { e ->
+                            LogUtil.w(TAG, "fetchJrePoint type:${e.javaClass.simpleName} message:${e.message}")
+                        })
                     }
                 }
             }
