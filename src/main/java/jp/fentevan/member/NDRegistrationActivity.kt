@@ -372,12 +372,11 @@ class NDRegistrationActivity : MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Dropping the subscription when paused means a response that arrives after the user
-        // leaves is ignored, so onCompleted and onError don't run on a paused screen; the submit
-        // button may then stay disabled.
+    override fun onDestroy() {
+        // Dropping the subscription when destroyed means a response that arrives after the screen
+        // is gone is ignored, so onCompleted and onError don't run on a destroyed screen.
         this.subscription?.unsubscribe()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
