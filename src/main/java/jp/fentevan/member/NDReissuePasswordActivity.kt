@@ -28,7 +28,7 @@ import java.net.SocketTimeoutException
 class NDReissuePasswordActivity : MAActivity() {
 
     /**
-     * Held so onPause can cancel an in-flight reissue request; reassigned on each button press.
+     * Held so onDestroy can cancel an in-flight reissue request; reassigned on each button press.
      */
     private var subscription: Subscription? = null
 
@@ -113,10 +113,10 @@ class NDReissuePasswordActivity : MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Unsubscribing on pause drops a pending result, so neither the dialog nor the screen
-        // change runs while the screen is not in front.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unsubscribing on destroy drops a pending result, so neither the dialog nor the screen
+        // change runs after the screen is gone.
         subscription?.unsubscribe()
     }
 
