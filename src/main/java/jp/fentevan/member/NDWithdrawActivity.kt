@@ -77,10 +77,10 @@ class NDWithdrawActivity : MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Drops the pending withdraw callback when the screen pauses. The follow-up login-clearing
-        // call is not held here, so it still runs.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the pending withdraw callback when the screen is destroyed. The follow-up
+        // login-clearing call is not held here, so it still runs.
         subscription?.unsubscribe()
     }
 
