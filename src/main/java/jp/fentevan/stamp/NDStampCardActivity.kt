@@ -433,6 +433,8 @@ class NDStampCardActivity : MAActivity() {
                     val isStampFull = currentStampCard != null && currentStampCard?.isExchangable!!
 
                     updateIsExchangeEnabled(isStampFull)
+                } else {
+                    binding!!.content.recycler.adapter = null
                 }
 
             } else {
@@ -668,7 +670,7 @@ class NDStampCardActivity : MAActivity() {
             val noticeText = if (currentStampCard != null) currentStampCard!!.noticeText else null
             LogUtil.d(TAG, "[getNoticeText] $noticeText")
             return if (noticeText != null && noticeText.startsWith("stamp")) {
-                noticeText.substring(if (currentStampCard != null) currentStampCard!!.noticeText!!.indexOf(newLine) else 0)
+                noticeText.substring((if (currentStampCard != null) currentStampCard!!.noticeText!!.indexOf(newLine) else 0).coerceAtLeast(0))
             } else noticeText
         }
 
