@@ -94,10 +94,10 @@ class NDLoginActivity : MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Unsubscribing here drops the result of a login still in flight, so leaving the screen
-        // mid-request means no completion screen and no dialog, and the button stays disabled.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unsubscribing here drops the result of a login still in flight once the screen is gone;
+        // a login that finishes while the screen is paused still reaches its callbacks.
         subscription?.unsubscribe()
     }
 
