@@ -211,10 +211,10 @@ class NDChangeUserInfoActivity : MAActivity() {
         checkFields(this@NDChangeUserInfoActivity, kanaLastNameBefore, kanaFirstNameBefore, yearOfBirthdayBefore, monthOfBirthdayBefore, dateOfBirthdayBefore, zipCodeBefore, emailSubscribeFlagBefore, genderBefore)
     }
 
-    override fun onPause() {
-        super.onPause()
-        // The subscription is dropped on pause, so a request still in flight when the user leaves
-        // gets neither its success nor its error handling.
+    override fun onDestroy() {
+        super.onDestroy()
+        // The subscription is dropped on destroy, so a request still in flight when the screen is
+        // gone gets neither its success nor its error handling.
         if (subscription != null) {
             subscription?.unsubscribe()
         }
