@@ -140,11 +140,11 @@ class NDInputICOtherActivity: MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val subscription = subscription
-        // Unsubscribing in onPause stops the observer from touching a paused screen; the token
+        // Unsubscribing in onDestroy stops the observer from touching a destroyed screen; the token
         // fetch is not tracked and keeps running.
         subscription?.unsubscribe()
     }
@@ -251,7 +251,7 @@ class NDInputICOtherActivity: MAActivity() {
         observable.doOnNext { t ->
             LogUtil.d(TAG, "[registerIcCard#doOnNext]")
             // The PUT call starts only after the token fetch emits; its Subscription replaces the
-            // field, so onPause cancels the PUT but never the token fetch.
+            // field, so onDestroy cancels the PUT but never the token fetch.
             registerPasmo()
         }.doOnError { e ->
             LogUtil.e(TAG, "[registerIcCard#doOnError] " + e.localizedMessage)
