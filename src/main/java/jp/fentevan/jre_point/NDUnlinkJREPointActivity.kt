@@ -72,10 +72,10 @@ class NDUnlinkJREPointActivity : MAActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         // After unsubscribing, no callback of the pending request reaches this activity, so a
-        // reply that comes back while paused is never handled.
+        // reply that comes back after the screen is gone is never handled.
         subscription?.unsubscribe()
     }
 
