@@ -47,6 +47,7 @@ import com.lv.imanara.core.maapi.result.entity.PrizeData
 import com.lv.imanara.core.model.actor.User
 import com.lv.imanara.custom.amplitude.AmplitudeUtil
 import com.lv.imanara.module.coupon.common.CommonCouponUtils
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
 import java.util.HashMap
@@ -320,13 +321,17 @@ class NDCouponDetailDialog(
         val commonCouponQRImage = commonCoupon.getCommonCouponQRImage()
         val qrView = findViewById<ImageView>(R.id.common_coupon_qr_image)
         if (commonCouponQRImage != null) {
-            // The failure listener runs later, after the load fails. It overrides the VISIBLE set
+            // The failure callback runs later, after the load fails. It overrides the VISIBLE set
             // just below and shows the "no image" text instead.
-            Picasso.Builder(context).listener {
-                    _, _, _ -> // 読み込み失敗時は画像無し表示
-                findViewById<TextView>(R.id.common_coupon_no_qr_image).visibility = VISIBLE
-                qrView.visibility = View.GONE
-            }.build().load(commonCouponQRImage.commonCouponImage).into(qrView)
+            Picasso.with(context).load(commonCouponQRImage.commonCouponImage).into(qrView, object : Callback {
+                override fun onSuccess() {
+                }
+
+                override fun onError() { // 読み込み失敗時は画像無し表示
+                    findViewById<TextView>(R.id.common_coupon_no_qr_image).visibility = VISIBLE
+                    qrView.visibility = View.GONE
+                }
+            })
             qrView.visibility = VISIBLE
             findViewById<ImageView>(R.id.common_coupon_barcode_image).visibility = View.GONE
             findViewById<TextView>(R.id.common_coupon_barcode).visibility = View.GONE
