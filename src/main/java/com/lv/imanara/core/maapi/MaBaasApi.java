@@ -227,7 +227,7 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("n_last_updated") String nLastUpdated0
+            @Field("n_last_updated") String nLastUpdated
     );
 
     /**
@@ -304,7 +304,7 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("n_override_id") String nOverrideId0
+            @Field("n_override_id") String nOverrideId
     );
 
     /**
@@ -328,7 +328,7 @@ public interface MaBaasApi {
             @Field(A_INSTALL_ID) String uuid,
             @Field("n_common_coupon_id") String commonCouponId,
             @Field("n_coupon_type") int couponType,
-            @Field("a_manage_code") String manageCode0
+            @Field("a_manage_code") String manageCode
     );
 
     /**
@@ -370,7 +370,7 @@ public interface MaBaasApi {
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
             @Field("p") String p,
-            @Field("n_coupon_id") String nCouponId0
+            @Field("n_coupon_id") String nCouponId
     );
 
     // 指定のクーポンをダウンロードする機能
@@ -389,12 +389,12 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("n_common_coupon_id") String nCommonCouponId0,
-            @Field("n_coupon_type") String nCouponType1,
-            @Field("n_stamp_coupon_exchange_id") String nStampCouponExchangeId2,
+            @Field("n_common_coupon_id") String nCommonCouponId,
+            @Field("n_coupon_type") String nCouponType,
+            @Field("n_stamp_coupon_exchange_id") String nStampCouponExchangeId,
             @Field("a_lat") String lat,
             @Field("a_lon") String lon,
-            @Field("a_manage_code") String aManageCode5,
+            @Field("a_manage_code") String aManageCode,
             @Field("n_common_prize_exchange_id") String nCommonPrizeExchangeId
     );
 
@@ -415,11 +415,11 @@ public interface MaBaasApi {
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
             @Field("n_common_coupon_download_id") String nCommonCouponDownloadId,
-            @Field("n_coupon_type") String nCouponType1,
-            @Field("a_exchange_code") String aExchangeCode2,
+            @Field("n_coupon_type") String nCouponType,
+            @Field("a_exchange_code") String aExchangeCode,
             @Field("a_lat") String lat,
             @Field("a_lon") String lon,
-            @Field("a_manage_code") String aManageCode5
+            @Field("a_manage_code") String aManageCode
     );
 
     // JREポイントを交換する
@@ -467,7 +467,7 @@ public interface MaBaasApi {
             @Field("n_stamp_id") String nStampId,
             @Field("n_prize_id") String nPrizeId,
             @Field("n_prize_type") int nPrizeType,
-            @Field("a_manage_code") String aManageCode5
+            @Field("a_manage_code") String aManageCode
 
     );
 
@@ -490,7 +490,7 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("zh_address") String zhAddress0
+            @Field("zh_address") String zhAddress
     );
 
     /**
@@ -597,7 +597,7 @@ public interface MaBaasApi {
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
             @Field("a_manage_code") String manageCode,
-            @Field("output") String output1
+            @Field("output") String output
     );
 
     /**
@@ -704,9 +704,9 @@ public interface MaBaasApi {
             @Field(A_INSTALL_ID) String installId,
             @Field("a_shop_id") String shopId,
             @Field("n_last_check_date") String lastCheckDate,
-            @Field("n_limit") int limit1,
-            @Field("n_offset") int offset2,
-            @Field("n_benefit_id") String benefitId3
+            @Field("n_limit") int limit,
+            @Field("n_offset") int offset,
+            @Field("n_benefit_id") String benefitId
     );
 
     // スタンプカードの情報を取得する
@@ -744,7 +744,7 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("a_manage_code") String manageCode6
+            @Field("a_manage_code") String manageCode
     );
 
     /**
@@ -770,7 +770,7 @@ public interface MaBaasApi {
 
     /**
      * Takes limit then offset as ints. n_benefit_type is filled from a parameter named
-     * coupontype8.
+     * coupontype.
      */
     @FormUrlEncoded
     @POST(API_BASE)
@@ -789,18 +789,18 @@ public interface MaBaasApi {
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
             @Field("n_last_check_date") String lastCheckDate,
-            @Field("n_limit") int limit4,
-            @Field("n_offset") int offset5,
-            @Field("n_benefit_id") String benefitId6,
-            @Field("n_individual_id") String individualId7,
-            @Field("n_benefit_type") String coupontype8,
-            @Field("n_category_id") String categoryId9,
-            @Field("a_manage_code") String manageCode10
+            @Field("n_limit") int limit,
+            @Field("n_offset") int offset,
+            @Field("n_benefit_id") String benefitId,
+            @Field("n_individual_id") String individualId,
+            @Field("n_benefit_type") String coupontype,
+            @Field("n_category_id") String categoryId,
+            @Field("a_manage_code") String manageCode
 
     );
 
     /**
-     * n_api_version is filled from a parameter named couponVersion1.
+     * n_api_version is filled from a parameter named couponVersion.
      */
     @FormUrlEncoded
     @POST(API_BASE)
@@ -819,8 +819,8 @@ public interface MaBaasApi {
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
             @Field("n_category_id") String categoryId,
-            @Field("n_api_version") String couponVersion1,
-            @Field("a_manage_code") String manageCode2
+            @Field("n_api_version") String couponVersion,
+            @Field("a_manage_code") String manageCode
 
     );
 
@@ -840,14 +840,14 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("n_common_coupon_id") String couponId0,               //クーポンID
-            @Field("n_individual_coupon_id") String individualCouponId1, //特定ユーザー用クーポンID
-            @Field("n_checkin_coupon_id") String checkInCouponId2,       //チェックインクーポンID
-            @Field("n_checkin_private_coupon_id") String checkInPrivateCouponId3,
-            @Field("n_stamp_coupon_id") String stampCouponId4,           //スタンプクーポンID
-            @Field("n_coupon_type") String couponType5,
-            @Field("n_api_version") String couponVersion6,
-            @Field("a_manage_code") String manageCode7
+            @Field("n_common_coupon_id") String couponId,               //クーポンID
+            @Field("n_individual_coupon_id") String individualCouponId, //特定ユーザー用クーポンID
+            @Field("n_checkin_coupon_id") String checkInCouponId,       //チェックインクーポンID
+            @Field("n_checkin_private_coupon_id") String checkInPrivateCouponId,
+            @Field("n_stamp_coupon_id") String stampCouponId,           //スタンプクーポンID
+            @Field("n_coupon_type") String couponType,
+            @Field("n_api_version") String couponVersion,
+            @Field("a_manage_code") String manageCode
     );
 
 
@@ -869,29 +869,29 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("zh_name") String userName0,
-            @Field("n_gender") String userSex1,
-            @Field("n_birth_year") String userBirthYear2,
-            @Field("n_birth_month") String userBirthMonth3,
-            @Field("n_birth_day") String userBirthDay4,
-            @Field("n_blood_type") String userBloodType5,
-            @Field("n_job") String userJob6,
-            @Field("a_zip_code") String userZipCode7,
-            @Field("n_prefecture") String userPrefectures8,
-            @Field("a_manage_code") String manageCode9,
-            @Field("a_municipality_id") String municipalityId10,
-            @Field("n_brand_master_id") String brandMasterId11,
-            @Field("a_uuid") String uuid12,
-            @Field("zh_opt1") String option113,
-            @Field("zh_opt2") String option214,
-            @Field("zh_opt3") String option315,
-            @Field("zh_opt4") String option416,
-            @Field("zh_opt5") String option517,
-            @Field("zh_opt6") String option618,
-            @Field("zh_opt7") String option719,
-            @Field("zh_opt8") String option820,
-            @Field("zh_opt9") String option921,
-            @Field("zh_opt10") String option1022
+            @Field("zh_name") String userName,
+            @Field("n_gender") String userSex,
+            @Field("n_birth_year") String userBirthYear,
+            @Field("n_birth_month") String userBirthMonth,
+            @Field("n_birth_day") String userBirthDay,
+            @Field("n_blood_type") String userBloodType,
+            @Field("n_job") String userJob,
+            @Field("a_zip_code") String userZipCode,
+            @Field("n_prefecture") String userPrefectures,
+            @Field("a_manage_code") String manageCode,
+            @Field("a_municipality_id") String municipalityId,
+            @Field("n_brand_master_id") String brandMasterId,
+            @Field("a_uuid") String uuid,
+            @Field("zh_opt1") String option1,
+            @Field("zh_opt2") String option2,
+            @Field("zh_opt3") String option3,
+            @Field("zh_opt4") String option4,
+            @Field("zh_opt5") String option5,
+            @Field("zh_opt6") String option6,
+            @Field("zh_opt7") String option7,
+            @Field("zh_opt8") String option8,
+            @Field("zh_opt9") String option9,
+            @Field("zh_opt10") String option10
 
     );
 
@@ -911,29 +911,29 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("zh_name") String userName0,
-            @Field("n_gender") String userSex1,
-            @Field("n_birth_year") String userBirthYear2,
-            @Field("n_birth_month") String userBirthMonth3,
-            @Field("n_birth_day") String userBirthDay4,
-            @Field("n_blood_type") String userBloodType5,
-            @Field("n_job") String userJob6,
-            @Field("a_zip_code") String userZipCode7,
-            @Field("n_prefecture") String userPrefectures8,
-            @Field("a_manage_code") String manageCode9,
-            @Field("a_municipality_id") String municipalityId10,
-            @Field("n_brand_master_id") String brandMasterId11,
-            @Field("a_uuid") String uuid12,
-            @Field("zh_opt1") String option113,
-            @Field("zh_opt2") String option214,
-            @Field("zh_opt3") String option315,
-            @Field("zh_opt4") String option416,
-            @Field("zh_opt5") String option517,
-            @Field("zh_opt6") String option618,
-            @Field("zh_opt7") String option719,
-            @Field("zh_opt8") String option820,
-            @Field("zh_opt9") String option921,
-            @Field("zh_opt10") String option1022,
+            @Field("zh_name") String userName,
+            @Field("n_gender") String userSex,
+            @Field("n_birth_year") String userBirthYear,
+            @Field("n_birth_month") String userBirthMonth,
+            @Field("n_birth_day") String userBirthDay,
+            @Field("n_blood_type") String userBloodType,
+            @Field("n_job") String userJob,
+            @Field("a_zip_code") String userZipCode,
+            @Field("n_prefecture") String userPrefectures,
+            @Field("a_manage_code") String manageCode,
+            @Field("a_municipality_id") String municipalityId,
+            @Field("n_brand_master_id") String brandMasterId,
+            @Field("a_uuid") String uuid,
+            @Field("zh_opt1") String option1,
+            @Field("zh_opt2") String option2,
+            @Field("zh_opt3") String option3,
+            @Field("zh_opt4") String option4,
+            @Field("zh_opt5") String option5,
+            @Field("zh_opt6") String option6,
+            @Field("zh_opt7") String option7,
+            @Field("zh_opt8") String option8,
+            @Field("zh_opt9") String option9,
+            @Field("zh_opt10") String option10,
             @FieldMap LinkedHashMap<String, String> nicknameField24
 
     );
@@ -958,7 +958,7 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("a_favorite_shop_id[]") List<String> favoriteShopId0,
+            @Field("a_favorite_shop_id[]") List<String> favoriteShopId,
             @Field("a_mode") String mode
     );
 
@@ -973,8 +973,8 @@ public interface MaBaasApi {
             @Field(N_PLATFORM) String nPlatformAndroid,
             @Field(A_OS_VERSION) String osVersion,
             @Field(A_USER_TOKEN) String userToken,
-            @Field(A_CAREER_UID) String imeiFixed0,
-            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId101,
+            @Field(A_CAREER_UID) String imeiFixed,
+            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId,
             @Field(A_APP_VERSION) String appVersion,
             @Field(A_APP_LOCALE) String appLocale,
             @Field(A_CHECK_CODE) String checkCode,
@@ -992,13 +992,13 @@ public interface MaBaasApi {
             @Field(N_PLATFORM) String nPlatformAndroid,
             @Field(A_OS_VERSION) String osVersion,
             @Field(A_USER_TOKEN) String userToken,
-            @Field(A_CAREER_UID) String imeiFixed0,
-            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId1,
+            @Field(A_CAREER_UID) String imeiFixed,
+            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId,
             @Field(A_APP_VERSION) String appVersion,
             @Field(A_APP_LOCALE) String appLocale,
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
-            @Field(A_INSTALL_ID) String installId2
+            @Field(A_INSTALL_ID) String installId
     );
 
     /**
@@ -1014,12 +1014,12 @@ public interface MaBaasApi {
             @Field(A_OS_VERSION) String osVersion,
             @Field(A_USER_TOKEN) String userToken,
             @Field(A_CAREER_UID) String imeiFixed,
-            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId0,
+            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId,
             @Field(A_APP_VERSION) String appVersion,
             @Field(A_APP_LOCALE) String appLocale,
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
-            @Field(A_INSTALL_ID) String installId1,
+            @Field(A_INSTALL_ID) String installId,
             @Field("n_app_l1_id") String appL1Id2
     );
 
@@ -1034,13 +1034,13 @@ public interface MaBaasApi {
             @Field(N_PLATFORM) String nPlatformAndroid,
             @Field(A_OS_VERSION) String osVersion,
             @Field(A_USER_TOKEN) String userToken,
-            @Field(A_CAREER_UID) String imeiFixed1,
-            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId2,
+            @Field(A_CAREER_UID) String imeiFixed,
+            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId,
             @Field(A_APP_VERSION) String appVersion,
             @Field(A_APP_LOCALE) String appLocale,
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
-            @Field(A_INSTALL_ID) String installId3,
+            @Field(A_INSTALL_ID) String installId,
             @Field("n_app_l2_id") String appL2Id4
     );
 
@@ -1055,13 +1055,13 @@ public interface MaBaasApi {
             @Field(N_PLATFORM) String nPlatformAndroid,
             @Field(A_OS_VERSION) String osVersion,
             @Field(A_USER_TOKEN) String userToken,
-            @Field(A_CAREER_UID) String imeiFixed1,
-            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId2,
+            @Field(A_CAREER_UID) String imeiFixed,
+            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId,
             @Field(A_APP_VERSION) String appVersion,
             @Field(A_APP_LOCALE) String appLocale,
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
-            @Field(A_INSTALL_ID) String installId3,
+            @Field(A_INSTALL_ID) String installId,
             @Field("n_app_l3_id") String appL3Id4
     );
 
@@ -1076,14 +1076,14 @@ public interface MaBaasApi {
             @Field(N_PLATFORM) String nPlatformAndroid,
             @Field(A_OS_VERSION) String osVersion,
             @Field(A_USER_TOKEN) String userToken,
-            @Field(A_CAREER_UID) String imeiFixed0,
-            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId1,
+            @Field(A_CAREER_UID) String imeiFixed,
+            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId,
             @Field(A_APP_VERSION) String appVersion,
             @Field(A_APP_LOCALE) String appLocale,
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
-            @Field(A_INSTALL_ID) String installId2,
-            @Field("n_pref_id") String prefId2
+            @Field(A_INSTALL_ID) String installId,
+            @Field("n_pref_id") String prefId
     );
 
 
@@ -1106,11 +1106,11 @@ public interface MaBaasApi {
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
             @Field("n_push_id") String pushId,
-            @Field("n_push_id_type") String clickPushIdType2,
-            @Field("a_manage_code") String manageCode3,
+            @Field("n_push_id_type") String clickPushIdType,
+            @Field("a_manage_code") String manageCode,
             @Field("a_lat") String lat,
             @Field("a_lon") String lon,
-            @Field("n_open_type") String openType7
+            @Field("n_open_type") String openType
     );
 
     // ポイント交換景品に対してポイント交換を行う
@@ -1129,8 +1129,8 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("n_prize_id") String prizeId0,
-            @Field("n_prize_type") int prizeType1
+            @Field("n_prize_id") String prizeId,
+            @Field("n_prize_type") int prizeType
     );
 
     /**
@@ -1151,9 +1151,9 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("a_manage_code") String manageCode1,
-            @Field("n_publish_timing_type") String publishTimingType2,
-            @Field("a_publish_code") String publishCode3
+            @Field("a_manage_code") String manageCode,
+            @Field("n_publish_timing_type") String publishTimingType,
+            @Field("a_publish_code") String publishCode
     );
 
     /**
@@ -1176,7 +1176,7 @@ public interface MaBaasApi {
             @Field(A_INSTALL_ID) String installId,
             @Field("n_limit") int limit,
             @Field("n_offset") int offset,
-            @Field("n_last_check_date") String lastCheckDate6
+            @Field("n_last_check_date") String lastCheckDate
     );
 
     /**
@@ -1197,7 +1197,7 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("a_manage_code") String manageCode0
+            @Field("a_manage_code") String manageCode
     );
 
     /**
@@ -1262,7 +1262,7 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("a_shop_id_array[]") List<String> shopIdList9
+            @Field("a_shop_id_array[]") List<String> shopIdList
 
     );
 
@@ -1288,19 +1288,19 @@ public interface MaBaasApi {
             @Field("a_lat") String lat,
             @Field("a_lon") String lon,
             @Field("n_range") int range,
-            @Field("n_shop_account_id") String shopAccountId6,
-            @Field("n_pref_id") String prefId7,
-            @Field("n_business_id") String businessId8,
-            @Field("n_brand_id") String brandId9,
-            @Field("zh_company_name") String companyName10,
-            @Field("n_offset") int offset11,
-            @Field("n_limit") int limit12,
-            @Field("n_municipality_id") String municipalityId13,
+            @Field("n_shop_account_id") String shopAccountId,
+            @Field("n_pref_id") String prefId,
+            @Field("n_business_id") String businessId,
+            @Field("n_brand_id") String brandId,
+            @Field("zh_company_name") String companyName,
+            @Field("n_offset") int offset,
+            @Field("n_limit") int limit,
+            @Field("n_municipality_id") String municipalityId,
             @Field("n_disable_coupon_sort") String nDisableCouponSort,
-            @Field("n_find_shop_account_id") String nFindAccountId15,
-            @Field("n_find_shop_account_app_id") String nFindAccountAppId16,
-            @Field("n_benefit_id") String nBenefitId17,
-            @Field("n_benefit_type") String nBenefitType18
+            @Field("n_find_shop_account_id") String nFindAccountId,
+            @Field("n_find_shop_account_app_id") String nFindAccountAppId,
+            @Field("n_benefit_id") String nBenefitId,
+            @Field("n_benefit_type") String nBenefitType
 
     );
 
@@ -1317,13 +1317,13 @@ public interface MaBaasApi {
             @Field(A_OS_VERSION) String osVersion,
             @Field(A_USER_TOKEN) String userToken,
             @Field(A_CAREER_UID) String imeiFixed,
-            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId1,
+            @Field(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId,
             @Field(A_APP_VERSION) String appVersion,
             @Field(A_APP_LOCALE) String appLocale,
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
-            @Field(A_INSTALL_ID) String installId2,
-            @Field("a_regist_code") String registCode3
+            @Field(A_INSTALL_ID) String installId,
+            @Field("a_regist_code") String registCode
     );
 
     // actはクエリに固定し、本体はマルチパートで送信する
@@ -1336,13 +1336,13 @@ public interface MaBaasApi {
             @Part(A_OS_VERSION) String osVersion,
             @Part(A_USER_TOKEN) String userToken,
             @Part(A_CAREER_UID) String imeiFixed,
-            @Part(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId1,
+            @Part(A_SHOP_ACCOUNT_APP_ID) String shopAccountAppId,
             @Part(A_APP_VERSION) String appVersion,
             @Part(A_APP_LOCALE) String appLocale,
             @Part(A_CHECK_CODE) String checkCode,
             @Part(A_WINDOW_ID) String windowId,
-            @Part(A_INSTALL_ID) String installId2,
-            @PartMap HashMap<String, TypedFile> file3
+            @Part(A_INSTALL_ID) String installId,
+            @PartMap HashMap<String, TypedFile> file
 
     );
 
@@ -1365,9 +1365,9 @@ public interface MaBaasApi {
             @Field(A_CHECK_CODE) String checkCode,
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
-            @Field("a_zip_file_version") String zipFileVersion6,
-            @Field("a_setting_version") String settingVersion7,
-            @Field("a_literal_version") String literalVersion8
+            @Field("a_zip_file_version") String zipFileVersion,
+            @Field("a_setting_version") String settingVersion,
+            @Field("a_literal_version") String literalVersion
 
     );
 
@@ -1388,7 +1388,7 @@ public interface MaBaasApi {
             @Field(A_WINDOW_ID) String windowId,
             @Field(A_INSTALL_ID) String installId,
             @Field("p") String p,
-            @Field("n_cm_id") String clickCmId2,
-            @Field("n_override_id") String nOverrideId3
+            @Field("n_cm_id") String clickCmId,
+            @Field("n_override_id") String nOverrideId
     );
 }
