@@ -100,31 +100,6 @@ interface NDVisionaryApiClient {
 
         /** Held while a login saves its login id, and while a mail change makes its new address the login id and logs in with it. */
         private val LOGIN_ID_LOCK = Any()
-
-        /**
-         * The DefaultImpls7..83 step classes reach some members as `NDVisionaryApiClient.DefaultImpls.x(client, ...)`.
-         * Kotlin keeps the nested name DefaultImpls for the interface's own JVM class, so it is this
-         * companion, seen through a property.
-         */
-        val DefaultImpls: Companion get() = this
-
-        fun <T : Any> parseOnThrownRetrofitError(client: NDVisionaryApiClient, e: Throwable, type: KClass<out T>): Observable<T> =
-                client.parseOnThrownRetrofitError(e, type)
-
-        fun registerManageCode(client: NDVisionaryApiClient, userAgent: String, windowId: String, userCode: String): Observable<MaBaasApiRegisterManageCodeResult> =
-                client.registerManageCode(userAgent, windowId, userCode)
-
-        fun saveClientTransactionId(client: NDVisionaryApiClient, clientTransactionId: String?) =
-                client.saveClientTransactionId(clientTransactionId)
-
-        fun saveTempLoginId(client: NDVisionaryApiClient, loginId: String) = client.saveTempLoginId(loginId)
-
-        fun `getUser$default`(client: NDVisionaryApiClient, callback: Callback?, mask: Int, marker: Any?): Subscription =
-                client.getUser(if (mask and 1 != 0) null else callback)
-
-        fun `authorizeModifyEmail$createAuthorizeModifyEmailObservable`(client: NDVisionaryApiClient, mailAddress: String, type: KClass<NDAuthModifyEmailResponse>): Observable<NDAuthModifyEmailResponse> =
-                client.visionaryApi().authorizeModifyEmail(client.baseRequestInfoAuthorized(), mailAddress, client.cid())
-                        .onErrorResumeNext(NDVisionaryApiClientDefaultImpls9(client, type))
     }
 
     // ===== adapters and device values (NDVisionaryApiClientImpl) =====
@@ -395,9 +370,9 @@ interface NDVisionaryApiClient {
     /** Logs the new member in and registers its user code as the manage code, in the background. */
     fun requestRegisterManageCode(userAgent: String, windowId: String): Subscription =
             fetchToken(userAgent, windowId)
-                    .flatMap(Func1(NDVisionaryApiClientDefaultImpls77(this, userAgent, windowId)))
-                    .doOnNext(NDVisionaryApiClientDefaultImpls78(this))
-                    .doOnError(NDVisionaryApiClientDefaultImpls79(this))
+                    .flatMap(Func1(RequestRegisterManageCodeFlatMapper(this, userAgent, windowId)))
+                    .doOnNext(RequestRegisterManageCodeResultHandler(this))
+                    .doOnError(RequestRegisterManageCodeErrorHandler(this))
                     .subscribe({ }, { })
 
     fun registerManageCode(userAgent: String, windowId: String, userCode: String): Observable<MaBaasApiRegisterManageCodeResult> =
@@ -412,9 +387,13 @@ interface NDVisionaryApiClient {
 
     fun authorizeModifyEmail(windowId: String, userAgent: String, mailAddress: String): Observable<NDAuthModifyEmailResponse> =
             authorizeBeforeSubscribe(userAgent, windowId, NDAuthModifyEmailResponse::class,
-                    NDVisionaryApiClientDefaultImpls7(this, mailAddress, NDAuthModifyEmailResponse::class))
-                    .doOnNext(NDVisionaryApiClientDefaultImpls8(this, mailAddress))
+                    AuthorizeModifyEmailObservableFactory(this, mailAddress, NDAuthModifyEmailResponse::class))
+                    .doOnNext(AuthorizeModifyEmailResponseHandler(this, mailAddress))
                     .scheduled()
+
+    fun createAuthorizeModifyEmailObservable(mailAddress: String, type: KClass<NDAuthModifyEmailResponse>): Observable<NDAuthModifyEmailResponse> =
+            visionaryApi().authorizeModifyEmail(baseRequestInfoAuthorized(), mailAddress, cid())
+                    .onErrorResumeNext(AuthorizeModifyEmailErrorHandler(this, type))
 
     fun createModifyEmail(key: String, type: KClass<NDModifyEmailResponse>): Observable<NDModifyEmailResponse> =
             visionaryApi().modifyEmail(baseRequestInfoAuthorized(), key, cid())
@@ -471,7 +450,7 @@ interface NDVisionaryApiClient {
 
     fun postUser(userAgent: String, windowId: String, record: NDPutUserRequest): Observable<NDPutUserResponse> =
             authorizeBeforeSubscribe(userAgent, windowId, NDPutUserResponse::class, CreateModifyUserObservable(this, record))
-                    .onErrorResumeNext(NDVisionaryApiClientDefaultImpls70(this))
+                    .onErrorResumeNext(PostUserErrorHandler(this))
 
     fun modifyUser(windowId: String, userAgent: String, record: NDPutUserRequest): Observable<NDPutUserResponse> =
             postUser(userAgent, windowId, record)
@@ -485,7 +464,7 @@ interface NDVisionaryApiClient {
 
     fun withdraw(windowId: String, userAgent: String): Observable<NDPutUserResponse> =
             postUser(userAgent, windowId, NDPutUserRequest.createWithdrawRequestParams(cid()))
-                    .doOnNext(NDVisionaryApiClientDefaultImpls83(this))
+                    .doOnNext(WithdrawResponseHandler(this))
                     .scheduled()
 
     // ===== staff =====
@@ -509,13 +488,13 @@ interface NDVisionaryApiClient {
                     .appendQueryParameter("response_type", "code")
                     .appendQueryParameter("client_id", context.getString(R.string.fentevan_eid_client_id))
                     .appendQueryParameter("redirect_uri", eIdRedirectUri(hostResId))
-                    .appendQueryParameter("scope", scopes.joinToString(" ", transform = NDVisionaryApiClientDefaultImpls80))
+                    .appendQueryParameter("scope", scopes.joinToString(" ", transform = EIdResourceScopeToCode))
                     .appendQueryParameter("state", state)
                     .build()
 
     fun requestEidState(context: Context, callBack: EidStateCallBack): Subscription =
             visionaryApi().getState(baseRequestInfoAuthorized()).scheduled()
-                    .subscribe(NDVisionaryApiClientDefaultImpls73(callBack), NDVisionaryApiClientDefaultImpls74(callBack))
+                    .subscribe(EidStateResponseHandler(callBack), EidStateErrorHandler(callBack))
 
     /** The EId sign-in page for Suica; it returns to the app's icsuica link with code and state. */
     fun createEIdAuthorizationUri(context: Context, eidState: String): Uri =
@@ -523,8 +502,8 @@ interface NDVisionaryApiClient {
 
     fun registerSuica(state: String, code: String, userAgent: String, windowId: String): Observable<NDSuicaApiResponse> =
             visionaryApi().suicaRegister(baseRequestInfoOfState(), code, state)
-                    .doOnNext(NDVisionaryApiClientDefaultImpls71(this))
-                    .doOnError(NDVisionaryApiClientDefaultImpls72)
+                    .doOnNext(RegisterSuicaResponseHandler(this))
+                    .doOnError(RegisterSuicaErrorLogger)
                     .scheduled()
 
     fun modifySuicaCreateEidTokenObservable(eIdResourceApiAuthorization: String?): Observable<EIdResourceApiEIdTokenResponse> =
@@ -564,7 +543,7 @@ interface NDVisionaryApiClient {
 
     fun requestJREPointState(context: Context, callBack: JREPointStateCallBack): Subscription =
             visionaryApi().requestJREPointState(baseRequestInfoAuthorized()).scheduled()
-                    .subscribe(NDVisionaryApiClientDefaultImpls75(callBack, context), NDVisionaryApiClientDefaultImpls76(callBack, context))
+                    .subscribe(JREPointStateResponseHandler(callBack, context), JREPointStateErrorHandler(callBack, context))
 
     /** The EId sign-in page for JRE POINT; it returns to the app's jrepoint link with code and state. */
     fun createJREPointStateEIdAuthorizationUri(context: Context, eidState: String): Uri =
@@ -578,8 +557,8 @@ interface NDVisionaryApiClient {
 
     fun unlinkJREPoint(): Observable<NDUnlinkJREPointResponse> =
             visionaryApi().unlinkJREPoint(baseRequestInfoAuthorized())
-                    .doOnNext(NDVisionaryApiClientDefaultImpls81)
-                    .doOnError(NDVisionaryApiClientDefaultImpls82)
+                    .doOnNext(UnlinkJREPointResponseHandler)
+                    .doOnError(UnlinkJREPointErrorLogger)
                     .scheduled()
 
     /** JRE POINT balance of the linked member number; the answer is saved, or cleared when not "0000". */

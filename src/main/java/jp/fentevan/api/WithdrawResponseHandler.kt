@@ -3,7 +3,7 @@ package jp.fentevan.api
 import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.api.response.NDPutUserResponse
 
-internal class NDVisionaryApiClientDefaultImpls83(
+internal class WithdrawResponseHandler(
     private val client: NDVisionaryApiClient
 ) : Function1<NDPutUserResponse, Unit> {
 
@@ -13,7 +13,7 @@ internal class NDVisionaryApiClientDefaultImpls83(
      */
     override fun invoke(response: NDPutUserResponse) {
         LogUtil.d(NDVisionaryApiClient.TAG, "withdraw clientTransactionId:" + response.clientTransactionId)
-        NDVisionaryApiClient.DefaultImpls.saveClientTransactionId(client, response.clientTransactionId)
+        client.saveClientTransactionId(response.clientTransactionId)
         if (response.resultCode != "200") {
             throw ModifyUserApiException(response)
         }

@@ -5,7 +5,7 @@ import jp.fentevan.api.response.NDAuthModifyEmailResponse
 import rx.Observable
 import kotlin.reflect.KClass
 
-internal class NDVisionaryApiClientDefaultImpls9(
+internal class AuthorizeModifyEmailErrorHandler(
     private val client: NDVisionaryApiClient,
     private val type: KClass<NDAuthModifyEmailResponse>
 ) : Function1<Throwable, Observable<out NDAuthModifyEmailResponse>> {
@@ -16,6 +16,6 @@ internal class NDVisionaryApiClientDefaultImpls9(
      */
     override fun invoke(it: Throwable): Observable<out NDAuthModifyEmailResponse> {
         LogUtil.w(NDVisionaryApiClient.TAG, "authorizeModifyEmail authorizeModifyEmail.onErrorResumeNext")
-        return NDVisionaryApiClient.DefaultImpls.parseOnThrownRetrofitError(client, it, type)
+        return client.parseOnThrownRetrofitError(it, type)
     }
 }

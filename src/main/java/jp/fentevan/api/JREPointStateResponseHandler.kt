@@ -5,7 +5,7 @@ import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.R
 import jp.fentevan.api.response.NDRequestJREPointStateResponse
 
-internal class NDVisionaryApiClientDefaultImpls75(
+internal class JREPointStateResponseHandler(
     private val callBack: NDVisionaryApiClient.JREPointStateCallBack,
     private val context: Context
 ) : Function1<NDRequestJREPointStateResponse, Unit> {

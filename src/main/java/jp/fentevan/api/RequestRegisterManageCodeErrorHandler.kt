@@ -2,7 +2,7 @@ package jp.fentevan.api
 
 import com.lv.imanara.core.base.util.LogUtil
 
-internal class NDVisionaryApiClientDefaultImpls79(
+internal class RequestRegisterManageCodeErrorHandler(
     private val client: NDVisionaryApiClient
 ) : Function1<Throwable, Unit> {
 

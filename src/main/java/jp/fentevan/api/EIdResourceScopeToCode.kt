@@ -2,7 +2,7 @@ package jp.fentevan.api
 
 import jp.fentevan.api.request.EIdResourceScope
 
-internal object NDVisionaryApiClientDefaultImpls80 : Function1<EIdResourceScope, CharSequence> {
+internal object EIdResourceScopeToCode : Function1<EIdResourceScope, CharSequence> {
 
     /**
      * Supplies each scope's code as the text to join when a list of scopes is turned into a

@@ -3,7 +3,7 @@ package jp.fentevan.api
 import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.api.response.NDUnlinkJREPointResponse
 
-internal object NDVisionaryApiClientDefaultImpls81 : Function1<NDUnlinkJREPointResponse, Unit> {
+internal object UnlinkJREPointResponseHandler : Function1<NDUnlinkJREPointResponse, Unit> {
 
     /**
      * Any result code other than "200" throws UnlinkJREPointException carrying the code, message

@@ -3,7 +3,7 @@ package jp.fentevan.api
 import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.api.response.NDAuthModifyEmailResponse
 
-internal class NDVisionaryApiClientDefaultImpls8(
+internal class AuthorizeModifyEmailResponseHandler(
     private val client: NDVisionaryApiClient,
     private val mailAddress: String
 ) : Function1<NDAuthModifyEmailResponse, Unit> {
@@ -17,6 +17,6 @@ internal class NDVisionaryApiClientDefaultImpls8(
         if (response.resultCode != "200") {
             throw AuthorizeModifyEmailApiException(response)
         }
-        NDVisionaryApiClient.DefaultImpls.saveTempLoginId(client, mailAddress)
+        client.saveTempLoginId(mailAddress)
     }
 }

@@ -8,13 +8,13 @@ import kotlin.reflect.KClass
  * Defers building the authorize-modify-email observable until invoked, so the request is created
  * only when the caller asks for it.
  */
-internal class NDVisionaryApiClientDefaultImpls7(
+internal class AuthorizeModifyEmailObservableFactory(
     private val client: NDVisionaryApiClient,
     private val mailAddress: String,
     private val type: KClass<NDAuthModifyEmailResponse>
 ) : Function0<Observable<NDAuthModifyEmailResponse>> {
 
     override fun invoke(): Observable<NDAuthModifyEmailResponse> {
-        return NDVisionaryApiClient.DefaultImpls.`authorizeModifyEmail$createAuthorizeModifyEmailObservable`(client, mailAddress, type)
+        return client.createAuthorizeModifyEmailObservable(mailAddress, type)
     }
 }

@@ -3,7 +3,7 @@ package jp.fentevan.api
 import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.R
 
-internal class NDVisionaryApiClientDefaultImpls74(
+internal class EidStateErrorHandler(
     private val callBack: NDVisionaryApiClient.EidStateCallBack
 ) : Function1<Throwable, Unit> {
 

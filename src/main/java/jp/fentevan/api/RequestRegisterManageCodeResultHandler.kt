@@ -3,7 +3,7 @@ package jp.fentevan.api
 import com.lv.imanara.core.base.util.LogUtil
 import com.lv.imanara.core.maapi.result.MaBaasApiRegisterManageCodeResult
 
-internal class NDVisionaryApiClientDefaultImpls78(
+internal class RequestRegisterManageCodeResultHandler(
     private val client: NDVisionaryApiClient
 ) : Function1<MaBaasApiRegisterManageCodeResult, Unit> {
 

@@ -3,7 +3,7 @@ package jp.fentevan.api
 import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.api.response.NDSuicaApiResponse
 
-internal class NDVisionaryApiClientDefaultImpls71(
+internal class RegisterSuicaResponseHandler(
     private val client: NDVisionaryApiClient
 ) : Function1<NDSuicaApiResponse, Unit> {
 
@@ -18,6 +18,6 @@ internal class NDVisionaryApiClientDefaultImpls71(
             throw RegisterSuicaException(response.resultCode, response.resultMessage, response.errors)
         }
         // Refreshes the user with the default arguments
-        NDVisionaryApiClient.DefaultImpls.`getUser$default`(client, null, 1, null)
+        client.getUser(null)
     }
 }

@@ -5,7 +5,7 @@ import com.lv.imanara.core.maapi.result.MaBaasApiMemberInfoResult
 import com.lv.imanara.core.maapi.result.MaBaasApiRegisterManageCodeResult
 import rx.Observable
 
-internal class NDVisionaryApiClientDefaultImpls77(
+internal class RequestRegisterManageCodeFlatMapper(
     private val client: NDVisionaryApiClient,
     private val userAgent: String,
     private val windowId: String
@@ -19,6 +19,6 @@ internal class NDVisionaryApiClientDefaultImpls77(
         val s = client.loadUserCode()
         LogUtil.d(NDVisionaryApiClient.TAG, "[requestRegisterManageCode] userCode = " + client.loadUserCode())
         // Registers only when a user code exists and no earlier registration succeeded
-        return if (s.isNullOrEmpty() || client.isRegisterManageCodeSucceeded()) Observable.empty() else NDVisionaryApiClient.DefaultImpls.registerManageCode(client, userAgent, windowId, s)
+        return if (s.isNullOrEmpty() || client.isRegisterManageCodeSucceeded()) Observable.empty() else client.registerManageCode(userAgent, windowId, s)
     }
 }

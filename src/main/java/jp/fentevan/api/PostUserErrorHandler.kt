@@ -4,7 +4,7 @@ import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.api.response.NDPutUserResponse
 import rx.Observable
 
-internal class NDVisionaryApiClientDefaultImpls70(
+internal class PostUserErrorHandler(
     private val client: NDVisionaryApiClient
 ) : Function1<Throwable, Observable<out NDPutUserResponse>> {
 
@@ -14,6 +14,6 @@ internal class NDVisionaryApiClientDefaultImpls70(
      */
     override fun invoke(it: Throwable): Observable<out NDPutUserResponse> {
         LogUtil.w(NDVisionaryApiClient.TAG, "postUser modifyUser.onErrorResumeNext")
-        return NDVisionaryApiClient.DefaultImpls.parseOnThrownRetrofitError(client, it, NDPutUserResponse::class)
+        return client.parseOnThrownRetrofitError(it, NDPutUserResponse::class)
     }
 }

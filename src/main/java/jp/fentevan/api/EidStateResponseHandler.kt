@@ -4,7 +4,7 @@ import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.R
 import jp.fentevan.api.response.NDEidStateResponse
 
-internal class NDVisionaryApiClientDefaultImpls73(
+internal class EidStateResponseHandler(
     private val callBack: NDVisionaryApiClient.EidStateCallBack
 ) : Function1<NDEidStateResponse, Unit> {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lv.imanara.core.base.util.LogUtil
 import jp.fentevan.R
 
-internal class NDVisionaryApiClientDefaultImpls76(
+internal class JREPointStateErrorHandler(
     private val callBack: NDVisionaryApiClient.JREPointStateCallBack,
     private val context: Context
 ) : Function1<Throwable, Unit> {
