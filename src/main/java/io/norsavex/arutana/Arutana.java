@@ -55,7 +55,7 @@ public class Arutana extends RelativeLayout {
         // Takes a snapshot of the current settings. Setters called after start() affect only the
         // next start().
         ArutanaAPIClient.SdkInputData input = new ArutanaAPIClient.SdkInputData(locationId, userId, enableTestMode, enableDevMode);
-        new ArutanaAPIClient(HttpBody.AdType.Banner, input, getContext(), new Arutana$1(this)).adRequest();
+        new ArutanaAPIClient(HttpBody.AdType.Banner, input, getContext(), new ArutanaAdRequestListener(this)).adRequest();
     }
 
     /**

@@ -6,10 +6,10 @@ import io.norsavex.arutana.utils.params.response.Ad;
 /**
  * Request callback for one start() call. It holds the view so it can update it and forward events.
  */
-class Arutana$1 implements ArutanaAPIClient.ArutanaAPIClientListener {
+class ArutanaAdRequestListener implements ArutanaAPIClient.ArutanaAPIClientListener {
     final Arutana outer;
 
-    Arutana$1(Arutana arutana) {
+    ArutanaAdRequestListener(Arutana arutana) {
         outer = arutana;
     }
 
