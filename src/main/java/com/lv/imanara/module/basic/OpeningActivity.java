@@ -519,7 +519,7 @@ public class OpeningActivity extends MAActivity {
         } else if (shouldShowSettingTerms() && !PreferencesManager.isAgreedToTerms()) {
             Intent termsIntent = new Intent(this, TermsOfUseActivity.class);
             termsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(termsIntent, 2000);
+            startActivityForResult(termsIntent, TermsOfUseActivity.REQUEST_CODE);
         } else if (shouldShowRegisterMember() && !PreferencesManager.getIsRegisterMemberAlreadyDisplayed()) {
             runOnUiThread(() -> {
                 HashMap<String, String> methodArgs = new HashMap<>();
@@ -581,7 +581,7 @@ public class OpeningActivity extends MAActivity {
             } else {
                 finish();
             }
-        } else if (requestCode == 2000) {
+        } else if (requestCode == TermsOfUseActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 LogUtil.d("TermOfUse finished");
                 transNextActivity();
