@@ -73,7 +73,7 @@ import stub.server.MemberServer;
 import stub.server.NautilusServer;
 import stub.server.PlatformServer;
 
-/** Jobs C1, C2, B3, B4, B6, B7, F4, A2 and A6 (issue 20), each from the app's start. */
+/** Jobs C1, C2, B3, B4, B6, B7, F4, A2 and A6, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeJobsTest.Browser.class)
 public class HomeJobsTest {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import jp.fentevan.coupon.NDCouponActivity;
 
-/** Jobs I6, I5 and I8 (issue 15): the push box, the benefits and the gallery, each from a command the app routes. */
+/** Jobs I6, I5 and I8: the push box, the benefits and the gallery, each from a command the app routes. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationJobsTest {
 

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import jp.fentevan.coupon.NDCouponActivity;
 import stub.server.PlatformServer;
 
-/** Jobs A4, A5 and A6 (issue 13): the push token, a push shown, and its tap, from the app's start. */
+/** Jobs A4, A5 and A6: the push token, a push shown, and its tap, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

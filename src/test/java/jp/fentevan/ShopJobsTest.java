@@ -36,7 +36,7 @@ import java.util.Map;
 import stub.server.PlatformServer;
 
 /**
- * Shop jobs I1 and I2 (issue 14), each screen opened by its command: shop search by keyword, a favourite picked on
+ * Shop jobs I1 and I2, each screen opened by its command: shop search by keyword, a favourite picked on
  * the shop search map that the favourites screen's add button opens (as the favourite dialog's map button does), the
  * favourites list and a removal.
  */

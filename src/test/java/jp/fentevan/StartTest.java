@@ -32,7 +32,7 @@ import java.util.List;
 
 import stub.server.PlatformServer;
 
-/** Jobs A1, A3, B1 and the first start's member attributes (issue 30): the app's start from its launcher Activity. */
+/** Jobs A1, A3, B1 and the first start's member attributes: the app's start from its launcher Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -58,7 +58,7 @@ import java.util.TreeMap;
 import jp.fentevan.coupon.NDCouponActivity;
 import stub.server.WebServer;
 
-/** Jobs C3, C4, C5, B2, L1 and L2 (issue 25), each from the app's start. */
+/** Jobs C3, C4, C5, B2, L1 and L2, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeJobsTest.Browser.class)
 public class WebJobsTest {
