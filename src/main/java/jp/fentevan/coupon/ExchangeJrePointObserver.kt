@@ -98,7 +98,7 @@ class ExchangeJrePointObserver(
                     // カウントダウン終了時: 終了表示にしてバーコードを隠す
                     dialog.setCouponCloseDate()
 
-                    (dialog.findViewById<View>(R.id.text_remain) as TextView).text = "終了"
+                    dialog.findViewById<TextView>(R.id.text_remain).text = "終了"
 
                     // The barcode container, the warning text and the exchange image are each
                     // null-checked, because the dialog's layout may not contain them.

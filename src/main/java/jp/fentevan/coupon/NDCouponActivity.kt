@@ -105,7 +105,7 @@ class NDCouponActivity : MAActivity(), NDCouponListFragment.OnFragmentInteractio
 
         // ActionBar
         setToolbarTitleTextColor()
-        (findViewById<View>(R.id.tool_bar) as Toolbar).title = getStr("header_common_coupon_list_title")
+        findViewById<Toolbar>(R.id.tool_bar).title = getStr("header_common_coupon_list_title")
 
         // クーポン情報の初期化
         CommonCouponRepository.getInstance().clear()

@@ -107,7 +107,7 @@ class NDCouponListRecyclerViewAdapter(
         CommonCouponUtils.initCommonCouponImage(
             maActivity,
             holder.binding.commonCouponImages,
-            holder.itemView.findViewById<View>(R.id.grid_item_cover_frame) as FrameLayout,
+            holder.itemView.findViewById<FrameLayout>(R.id.grid_item_cover_frame),
             holder.binding.imageLoadProgress,
             coupon
         )

@@ -187,7 +187,7 @@ class NDStampCardActivity : MAActivity() {
         dialogWindow?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
 
         dialog.setContentView(R.layout.newdays_dialog_stamp_list)
-        (dialog.findViewById<View>(R.id.list) as ListView).apply {
+        dialog.findViewById<ListView>(R.id.list).apply {
             adapter = StampCardListAdapter(context, stampCards as ArrayList<StampCard>)
             onItemClickListener = AdapterView.OnItemClickListener { parent, v, position, id ->
                 currentStampCard = stampCards[position]
@@ -196,7 +196,7 @@ class NDStampCardActivity : MAActivity() {
                 dialog.dismiss()
             }
         }
-        (dialog.findViewById<View>(R.id.closeButton) as View).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<View>(R.id.closeButton).setOnClickListener { dialog.dismiss() }
         dialog.show()
     }
 

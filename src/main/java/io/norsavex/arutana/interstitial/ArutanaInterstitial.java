@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -207,7 +206,7 @@ public class ArutanaInterstitial {
         this.linkButton.setBackgroundTintList(ColorStateList.valueOf(this.adTextColor));
         this.linkButton.setOnClickListener(this::onLinkButtonClicked);
 
-        var closeButton = (ImageButton) contentLayout.findViewById(R.id.close_button);
+        var closeButton = contentLayout.findViewById(R.id.close_button);
         closeButton.setOnClickListener((v) -> dismiss());
 
         this.popupWindow = new PopupWindow(activity);

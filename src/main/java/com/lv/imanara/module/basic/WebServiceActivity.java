@@ -85,7 +85,7 @@ public class WebServiceActivity extends MAActivity {
         if (title != null && !"".equals(title)) {
             mFixedTitle = true;
         }
-        this.progressBarLayout = (LinearLayout) findViewById(R.id.progress_layout);
+        this.progressBarLayout = findViewById(R.id.progress_layout);
 
         String windowId = intent.getStringExtra(EXTRA_KEY_WINDOW_ID);
         if (windowId != null) {
@@ -119,7 +119,7 @@ public class WebServiceActivity extends MAActivity {
         if (parent != null) {
             parent.removeView(mWebView);
         }
-        ViewGroup webviewParent = (ViewGroup) findViewById(R.id.webview_parent);
+        ViewGroup webviewParent = findViewById(R.id.webview_parent);
         if (webviewParent != null) {
             webviewParent.addView(mWebView);
         }
@@ -305,7 +305,7 @@ public class WebServiceActivity extends MAActivity {
                 MAToast.makeText(view.getContext(), "通信できませんでした", Toast.LENGTH_LONG).show();
             }
             if (!mFixedTitle) {
-                Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+                Toolbar toolbar = findViewById(R.id.tool_bar);
                 String title = view.getTitle();
                 // Only an exact match on this page title is replaced with the scratch label.
                 if (TextUtils.equals(title, "scratch|MICARD")) {

@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class MembershipCardActivity extends MAActivity {
         toolbar.setTitle(R.string.membership_card_title);
         setSupportActionBar(toolbar);
         addTabBar();
-        getLayoutInflater().inflate(R.layout.content_membership_card, (ViewGroup) findViewById(R.id.module_content), true);
+        getLayoutInflater().inflate(R.layout.content_membership_card, findViewById(R.id.module_content), true);
         findViewById(R.id.membership_card_qr_code).setOnClickListener(v -> new Logic(this).brightnessIncrease(new HashMap<>()));
     }
 

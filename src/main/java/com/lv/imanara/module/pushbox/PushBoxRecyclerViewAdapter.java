@@ -215,15 +215,15 @@ public class PushBoxRecyclerViewAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View view) {
             super(view);
-            mPushBoxTitle = (TextView) view.findViewById(R.id.push_box_title);
-            mReleaseDay = (TextView) view.findViewById(R.id.release_day);
+            mPushBoxTitle = view.findViewById(R.id.push_box_title);
+            mReleaseDay = view.findViewById(R.id.release_day);
             mBoundaryTop = view.findViewById(R.id.push_box_boundary_top);
-            mDetailLabelArea = (LinearLayout) view.findViewById(R.id.detail_label_area);
-            mDetailButton = (Button) view.findViewById(R.id.detail_button);
-            mCardView = (CardView) view.findViewById(R.id.push_box_item_card);
-            mPushBoxPushTitle = (TextView) view.findViewById(R.id.push_box_push_title);
-            mPushImage = (ImageView) view.findViewById(R.id.push_image);
-            mImageFrame = (FrameLayout) view.findViewById(R.id.image_frame);
+            mDetailLabelArea = view.findViewById(R.id.detail_label_area);
+            mDetailButton = view.findViewById(R.id.detail_button);
+            mCardView = view.findViewById(R.id.push_box_item_card);
+            mPushBoxPushTitle = view.findViewById(R.id.push_box_push_title);
+            mPushImage = view.findViewById(R.id.push_image);
+            mImageFrame = view.findViewById(R.id.image_frame);
         }
     }
 

@@ -63,9 +63,9 @@ public class StampRallyListAdapter extends BaseAdapter {
             // below must exist in that layout.
             view = layoutInflater.inflate(R.layout.rowdata_stampcard_list, null);
             holder = new ViewHolder();
-            holder.stampcardTitle = (TextView) view.findViewById(R.id.stampcard_title);
-            holder.stampCardImage = (ImageView) view.findViewById(R.id.stampcard_image);
-            holder.stampcardListItemLayout = (LinearLayout) view.findViewById(R.id.stampcard_list_item_layout);
+            holder.stampcardTitle = view.findViewById(R.id.stampcard_title);
+            holder.stampCardImage = view.findViewById(R.id.stampcard_image);
+            holder.stampcardListItemLayout = view.findViewById(R.id.stampcard_list_item_layout);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -77,7 +77,7 @@ public class BDashNotificationSettings extends AppCompatActivity {
         });
         setContentView(R.layout.com_dorronix_bdash_mobile_notification);
 
-        toolBar = (LinearLayout)findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
 
         // Reads colorPrimary from the current theme, so a theme from EXTRA_THEME also colours the
         // toolbar.
@@ -96,7 +96,7 @@ public class BDashNotificationSettings extends AppCompatActivity {
         // so they reach the same BDashNotification instance.
         BDashNotification.getInstance(this.getApplicationContext()).addStateListener(stateListener);
 
-        CheckBox css = (CheckBox)findViewById(R.id.com_dorronix_bdash_mobile_check_enable);
+        CheckBox css = findViewById(R.id.com_dorronix_bdash_mobile_check_enable);
         boolean cssr = BDashNotification.getInstance(this.getApplicationContext()).isRegisterNotification();
         css.setChecked(cssr);
         css.setOnClickListener(new CheckBox.OnClickListener(){
@@ -124,7 +124,7 @@ public class BDashNotificationSettings extends AppCompatActivity {
                 }
             }
         });
-        css = (CheckBox)findViewById(R.id.com_dorronix_bdash_mobile_check_sound);
+        css = findViewById(R.id.com_dorronix_bdash_mobile_check_sound);
         cssr = BDashNotification.getInstance(this.getApplicationContext()).isEnableSound();
         css.setChecked(cssr);
         css.setOnClickListener(new CheckBox.OnClickListener(){
@@ -145,7 +145,7 @@ public class BDashNotificationSettings extends AppCompatActivity {
                 }
             }
         });
-        css = (CheckBox)findViewById(R.id.com_dorronix_bdash_mobile_check_vib);
+        css = findViewById(R.id.com_dorronix_bdash_mobile_check_vib);
         cssr = BDashNotification.getInstance(this.getApplicationContext()).isEnableVibration();
         css.setChecked(cssr);
         css.setOnClickListener(new CheckBox.OnClickListener(){

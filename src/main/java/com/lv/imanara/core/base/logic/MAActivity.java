@@ -204,7 +204,7 @@ public abstract class MAActivity extends AppCompatActivity implements
         //タブバーのタブ１の画面
         if (isTabBar1BaseActivity() == true) {
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+            Toolbar toolbar = findViewById(R.id.tool_bar);
             if (toolbar != null) {
                 toolbar.setLogo(R.drawable.toolbar_logo);
                 toolbar.setTitle("");
@@ -381,7 +381,7 @@ public abstract class MAActivity extends AppCompatActivity implements
      * ドロワーのロック
      */
     private void lockDrawer() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer != null) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
@@ -471,7 +471,7 @@ public abstract class MAActivity extends AppCompatActivity implements
      * ツールバーの文字色と背景色を設定
      */
     protected void setToolbarTitleTextColor() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         if (toolbar != null) {
             toolbar.setTitleTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_TEXT));
 
@@ -504,7 +504,7 @@ public abstract class MAActivity extends AppCompatActivity implements
      */
     protected void enableToolbarUpButton(boolean isEnable) {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         if (toolbar == null) {
             return;
         }
@@ -936,7 +936,7 @@ public abstract class MAActivity extends AppCompatActivity implements
 
     @Override
     public boolean onNavigationItemSelected(final MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer != null) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -946,7 +946,7 @@ public abstract class MAActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -10,7 +10,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.webkit.WebViewAssetLoader;
 
@@ -71,13 +70,13 @@ public abstract class MACommonResourceHtmlActivity extends MAActivity {
         setToolbarTitleTextColor();
 
         // ツールバーをセットする
-        setSupportActionBar((Toolbar)findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
 
         // タブバーを追加する
         addTabBar();
 
         // WebView 初期化
-        WebView webView = (WebView)findViewById(R.id.topWebView);
+        WebView webView = findViewById(R.id.topWebView);
         mWebView=webView;
         setupWebView(webView);
 
@@ -277,7 +276,7 @@ public abstract class MACommonResourceHtmlActivity extends MAActivity {
 
 
     protected WebView getWebView() {
-        return (WebView)findViewById(R.id.topWebView);
+        return findViewById(R.id.topWebView);
     }
 
     protected void reload(){

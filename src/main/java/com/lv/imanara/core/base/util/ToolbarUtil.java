@@ -12,7 +12,7 @@ public class ToolbarUtil {
 
     //画面のツールバーにタイトル・背景色・戻るボタンを設定する（戻るボタンで画面を閉じる）
     public static void initializeToolbar (Activity activity, int toolbarId, String title) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(toolbarId);
+        Toolbar toolbar = activity.findViewById(toolbarId);
 
         toolbar.setTitle(title);
         toolbar.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_BACKGROUND));

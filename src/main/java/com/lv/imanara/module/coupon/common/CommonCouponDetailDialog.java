@@ -89,7 +89,7 @@ public class CommonCouponDetailDialog extends Dialog {
         // owner must be set before any of those run.
         setOwnerActivity(mMAActivity);
         setContentView(R.layout.common_coupon_detail_dialog);
-        TextView titleTV = (TextView) findViewById(R.id.common_coupon_detail_dialog_title);
+        TextView titleTV = findViewById(R.id.common_coupon_detail_dialog_title);
         titleTV.setText(getStr("header_common_coupon_detail_dialog"));
 
         initColorAndText();
@@ -387,7 +387,7 @@ public class CommonCouponDetailDialog extends Dialog {
     }
 
     private void initFooterButtonController() {
-        ImageButton closeButton = (ImageButton) findViewById(R.id.dialog_common_coupon_close_button);
+        ImageButton closeButton = findViewById(R.id.dialog_common_coupon_close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -396,11 +396,11 @@ public class CommonCouponDetailDialog extends Dialog {
             }
         });
 
-        final Button downloadButton = (Button) findViewById(R.id.button_download);
-        final Button exchangeButton = (Button) findViewById(R.id.button_exchange);
-        final Button exchangeAndDownloadButton = (Button) findViewById(R.id.button_download_and_exchange);
-        final Button backButton = (Button) findViewById(R.id.button_back);
-        final Button checkInButton = (Button) findViewById(R.id.button_check_in);
+        final Button downloadButton = findViewById(R.id.button_download);
+        final Button exchangeButton = findViewById(R.id.button_exchange);
+        final Button exchangeAndDownloadButton = findViewById(R.id.button_download_and_exchange);
+        final Button backButton = findViewById(R.id.button_back);
+        final Button checkInButton = findViewById(R.id.button_check_in);
 
         downloadButton.setText(getStr("common_coupon_dialog_download_button"));
         exchangeButton.setText(getStr("common_coupon_dialog_exchange_button"));
@@ -614,15 +614,15 @@ public class CommonCouponDetailDialog extends Dialog {
      */
     private void initColorAndText() {
         int colorCode = CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_BACKGROUND);
-        LinearLayout headerBase = (LinearLayout) findViewById(R.id.dialog_header_common_coupon);
+        LinearLayout headerBase = findViewById(R.id.dialog_header_common_coupon);
         headerBase.setBackgroundColor(colorCode);
-        TextView titleTV = (TextView) findViewById(R.id.common_coupon_detail_dialog_title);
+        TextView titleTV = findViewById(R.id.common_coupon_detail_dialog_title);
         titleTV.setTextColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_MAIN_TEXT));
-        LinearLayout dialogBase = (LinearLayout) findViewById(R.id.dialog_base_linearlayout);
+        LinearLayout dialogBase = findViewById(R.id.dialog_base_linearlayout);
         dialogBase.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
         View footerBorder = findViewById(R.id.dialog_footer_border);
         footerBorder.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_FRAME));
-        LinearLayout footerBase = (LinearLayout) findViewById(R.id.dialog_footer_common_coupon);
+        LinearLayout footerBase = findViewById(R.id.dialog_footer_common_coupon);
         footerBase.setBackgroundColor(CoreUtil.createColorCode(ModuleSettingManager.COLOR_NORMAL_BACKGROUND));
     }
 
@@ -642,7 +642,7 @@ public class CommonCouponDetailDialog extends Dialog {
 
         // クーポンのQR画像を表示する
         CommonCouponExtImage extImage = targetCommonCoupon.getCommonCouponQRImage();
-        final ImageView imageView = (ImageView) findViewById(R.id.dialog_common_coupon_image);
+        final ImageView imageView = findViewById(R.id.dialog_common_coupon_image);
         // When a QR image exists it replaces the normal coupon image; if it fails to load, the
         // image is hidden and the "no QR" text is shown instead.
         if (extImage != null) {
@@ -657,7 +657,7 @@ public class CommonCouponDetailDialog extends Dialog {
                 @Override
                 public void onError() {
                     // QR画像が無い場合に、テキストを表示する
-                    TextView noQrTextView = (TextView) findViewById(R.id.common_coupon_no_qr_image);
+                    TextView noQrTextView = findViewById(R.id.common_coupon_no_qr_image);
                     noQrTextView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.GONE);
                 }
@@ -665,12 +665,12 @@ public class CommonCouponDetailDialog extends Dialog {
         } else {
             // クーポン画像を表示する
             imageView.setTag(targetCommonCoupon.commonCouponImageUrl);
-            FrameLayout commonCouponImageFrame = (FrameLayout) findViewById(R.id.dialog_item_cover_frame);
-            ProgressBar commonCouponImageLoadProgress = (ProgressBar) findViewById(R.id.dialog_image_load_progress);
+            FrameLayout commonCouponImageFrame = findViewById(R.id.dialog_item_cover_frame);
+            ProgressBar commonCouponImageLoadProgress = findViewById(R.id.dialog_image_load_progress);
             CommonCouponUtils.initCommonCouponImage(getContext(), imageView, commonCouponImageFrame, commonCouponImageLoadProgress, targetCommonCoupon);
         }
 
-        ImageView inactiveImageView = (ImageView)findViewById(R.id.dialog_inactive_image);
+        ImageView inactiveImageView = findViewById(R.id.dialog_inactive_image);
 
         // Visibility is set after the image loads start; an inactive coupon hides the main image
         // and shows the inactive image instead, with the bundled drawable as default and as the
@@ -690,13 +690,13 @@ public class CommonCouponDetailDialog extends Dialog {
 
 
         // 個別アイコン
-        ImageView individualImageView = (ImageView) findViewById(R.id.common_coupon_individual_icon);
+        ImageView individualImageView = findViewById(R.id.common_coupon_individual_icon);
         CommonCouponUtils.initCommonCouponIndividualIcon(individualImageView, targetCommonCoupon);
         // タイトル
-        TextView title = (TextView) findViewById(R.id.dialog_common_coupon_title);
+        TextView title = findViewById(R.id.dialog_common_coupon_title);
         CommonCouponUtils.initCommonCouponTitle(1, title, targetCommonCoupon);
         // ダウンロード数
-        TextView downloadCountTextView = (TextView) findViewById(R.id.dialog_common_coupon_download_count);
+        TextView downloadCountTextView = findViewById(R.id.dialog_common_coupon_download_count);
         CommonCouponUtils.initCommonCouponDownloadCount(downloadCountTextView, targetCommonCoupon);
         // The helper may leave the count INVISIBLE; turning that into GONE removes the empty space
         // it would leave.
@@ -705,7 +705,7 @@ public class CommonCouponDetailDialog extends Dialog {
         }
 
         // 終了日
-        TextView closeDateText = (TextView) findViewById(R.id.dialog_common_coupon_close_date);
+        TextView closeDateText = findViewById(R.id.dialog_common_coupon_close_date);
         CommonCouponUtils.initCommonCouponCloseDate(closeDateText, targetCommonCoupon, false);
 
 
@@ -744,7 +744,7 @@ public class CommonCouponDetailDialog extends Dialog {
             ticketCondition.setVisibility(View.GONE);
         }
         // クーポンのアウトライン
-        TextView couponOutlineText = (TextView) findViewById(R.id.dialog_common_coupon_outline);
+        TextView couponOutlineText = findViewById(R.id.dialog_common_coupon_outline);
         couponOutlineText.setVisibility(View.GONE);
         // URL
         TextView urlText = insertTextViewContents(R.id.common_coupon_url, targetCommonCoupon.url);
@@ -795,7 +795,7 @@ public class CommonCouponDetailDialog extends Dialog {
             }
         }
 
-        final ImageView commonCouponBarcodeImageView = (ImageView) findViewById(R.id.common_coupon_barcode_image);
+        final ImageView commonCouponBarcodeImageView = findViewById(R.id.common_coupon_barcode_image);
         commonCouponBarcodeImageView.setTag(targetCommonCoupon.barcodeImageUrl);
         CommonCouponUtils.initCommonCouponBarcode(getContext(),commonCouponBarcodeImageView, targetCommonCoupon);
         if(!targetCommonCoupon.isActiveAsBoolean()) {
@@ -812,7 +812,7 @@ public class CommonCouponDetailDialog extends Dialog {
      * either way so callers can still set colour or visibility on it.
      */
     private TextView insertTextViewContents(int resId, String str) {
-        TextView textView = (TextView) findViewById(resId);
+        TextView textView = findViewById(resId);
         if (!TextUtils.isEmpty(str)) {
             textView.setText(str);
         } else {

@@ -67,14 +67,14 @@ public class CommonCouponListRecyclerViewAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View view) {
             super(view);
-            mCommonCouponImage = (ImageView) view.findViewById(R.id.common_coupon_images);
-            mCommonCouponInactiveImage =(ImageView) view.findViewById(R.id.common_coupon_inactive_images);
-            mCommonCouponTitle = (TextView) view.findViewById(R.id.common_coupon_title);
-            mCommonCouponIndividualIcon = (ImageView) view.findViewById(R.id.common_coupon_individual_icon);
-            mDownloadCount = (TextView) view.findViewById(R.id.download_count);
-            mCloseDate = (TextView) view.findViewById(R.id.close_date);
-            mProgressBar = (ProgressBar) view.findViewById(R.id.image_load_progress);
-            mCellBaseLinearLayout = (LinearLayout) view.findViewById(R.id.cell_base_linearlayout);
+            mCommonCouponImage = view.findViewById(R.id.common_coupon_images);
+            mCommonCouponInactiveImage =view.findViewById(R.id.common_coupon_inactive_images);
+            mCommonCouponTitle = view.findViewById(R.id.common_coupon_title);
+            mCommonCouponIndividualIcon = view.findViewById(R.id.common_coupon_individual_icon);
+            mDownloadCount = view.findViewById(R.id.download_count);
+            mCloseDate = view.findViewById(R.id.close_date);
+            mProgressBar = view.findViewById(R.id.image_load_progress);
+            mCellBaseLinearLayout = view.findViewById(R.id.cell_base_linearlayout);
         }
 
     }

@@ -38,13 +38,13 @@ public class HTML5WebView extends WebView {
     private void init(Context context) {
         this.targetActivityContext = context;
         FrameLayout layout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.custom_screen, null);
-        this.customViewLayout = (FrameLayout) layout.findViewById(R.id.fullscreen_custom_content);
+        this.customViewLayout = layout.findViewById(R.id.fullscreen_custom_content);
         this.webViewLayout = new FrameLayout(context);
         this.webViewLayout.addView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebChromeClient = new ExtendsWebChromeClient();
         this.setWebChromeClient(mWebChromeClient);
         init();
-        FrameLayout framelayout = (FrameLayout) layout.findViewById(R.id.main_content);
+        FrameLayout framelayout = layout.findViewById(R.id.main_content);
         framelayout.addView(this);
     }
 
@@ -89,7 +89,7 @@ public class HTML5WebView extends WebView {
             mCustomView = view;
             customViewCallback = callback;
 
-            RelativeLayout relativeLayout = (RelativeLayout)webViewActivity.findViewById(R.id.webview_parent);
+            RelativeLayout relativeLayout = webViewActivity.findViewById(R.id.webview_parent);
             ViewGroup parent = (ViewGroup)mCustomView.getParent();
             if(parent != null) {
             	parent.removeView(mCustomView);
