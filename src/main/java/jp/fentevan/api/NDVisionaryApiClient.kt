@@ -294,7 +294,7 @@ interface NDVisionaryApiClient {
     private fun fetchTokenObservable(loginId: String, loginPassword: String, userAgent: String, windowId: String): Observable<MaBaasApiMemberInfoResult> {
         val code = Ref.ObjectRef<String?>()
         val shouldMemberInfoUpdate = Ref.BooleanRef()
-        val s = Array(10) { Ref.ObjectRef<Int>() }
+        val stampCounts = Array(10) { Ref.ObjectRef<Int>() }
         return visionaryOauthApi().authorize(VisionaryOauthApi.AUTHORIZE_RESPONSE_TYPE, VisionaryOauthApi.AUTHORIZE_AGENT,
                 string(R.string.fentevan_visionary_client_id), loginClientTransactionId(), loginId, loginPassword, VisionaryOauthApi.AUTHORIZE_LOGIN)
                 .onErrorResumeNext(PostAuthorizeOnError(this))
@@ -302,8 +302,8 @@ interface NDVisionaryApiClient {
                 .flatMap(Func1(AuthorizeResponseHandler(this, userAgent, windowId, code)))
                 .doOnNext { synchronized(LOGIN_ID_LOCK) { AuthorizationCodeTokenHandler(this, loginId, loginPassword)(it) } }
                 .flatMap(Func1(StampCardFlatMapper(this, userAgent, windowId)))
-                .doOnNext(StampCountCollector(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9]))
-                .flatMap(StampCountModifyUserMapper(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], this))
+                .doOnNext(StampCountCollector(stampCounts[0], stampCounts[1], stampCounts[2], stampCounts[3], stampCounts[4], stampCounts[5], stampCounts[6], stampCounts[7], stampCounts[8], stampCounts[9]))
+                .flatMap(StampCountModifyUserMapper(stampCounts[0], stampCounts[1], stampCounts[2], stampCounts[3], stampCounts[4], stampCounts[5], stampCounts[6], stampCounts[7], stampCounts[8], stampCounts[9], this))
                 .doOnNext(clientTransactionIdSaver(this))
                 .flatMap(Func1(PutUserFlatMapper(this)))
                 .doOnNext(GetUserResponseHandler(this, shouldMemberInfoUpdate))

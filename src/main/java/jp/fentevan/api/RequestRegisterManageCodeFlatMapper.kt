@@ -16,9 +16,9 @@ internal class RequestRegisterManageCodeFlatMapper(
      * decide whether to register. An empty observable skips the call.
      */
     override fun invoke(it: MaBaasApiMemberInfoResult): Observable<out MaBaasApiRegisterManageCodeResult> {
-        val s = client.loadUserCode()
+        val userCode = client.loadUserCode()
         LogUtil.d(NDVisionaryApiClient.TAG, "[requestRegisterManageCode] userCode = " + client.loadUserCode())
         // Registers only when a user code exists and no earlier registration succeeded
-        return if (s.isNullOrEmpty() || client.isRegisterManageCodeSucceeded()) Observable.empty() else client.registerManageCode(userAgent, windowId, s)
+        return if (userCode.isNullOrEmpty() || client.isRegisterManageCodeSucceeded()) Observable.empty() else client.registerManageCode(userAgent, windowId, userCode)
     }
 }

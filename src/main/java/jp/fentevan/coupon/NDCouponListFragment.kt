@@ -356,23 +356,23 @@ class NDCouponListFragment : Fragment() {
             } ?: 0
 
             // csv像の値により非表示を切り替えるのでカテゴリ判定
-            val IDwork1 = getString(R.string.coupon_category_id_jr_cross_employee)
-            val IDwork2 = getString(R.string.coupon_category_id_jr_cross_staff)
-            val IDwork3 = getString(R.string.coupon_category_id_jr_cross_other)
+            val employeeCategoryId = getString(R.string.coupon_category_id_jr_cross_employee)
+            val staffCategoryId = getString(R.string.coupon_category_id_jr_cross_staff)
+            val otherCategoryId = getString(R.string.coupon_category_id_jr_cross_other)
 
             // 表示データセット
             val list : MutableList<CommonCoupon> = if (this.category?.id == "0"){
                 // Category "0" shows every coupon except the three configured category IDs and
                 // couponType "6".
-                CommonCouponRepository.getInstance().getCommonCouponList().filter { it.categoryId !in listOf(IDwork1, IDwork2, IDwork3) && it.couponType!="6" }.toMutableList()
+                CommonCouponRepository.getInstance().getCommonCouponList().filter { it.categoryId !in listOf(employeeCategoryId, staffCategoryId, otherCategoryId) && it.couponType!="6" }.toMutableList()
             }else if(this.category?.id == "9998"){
                 // JREポイントの場合
                 val couponList = mutableListOf<PrizeCoupon>()
-                for (work in prizeCouponList) {
-                    var prizeCoupon = PrizeCoupon(work)
-                    if (!work.prizeId.isNullOrEmpty()) {
+                for (prizeData in prizeCouponList) {
+                    var prizeCoupon = PrizeCoupon(prizeData)
+                    if (!prizeData.prizeId.isNullOrEmpty()) {
                         val tmpCoupon = CommonCouponRepository.getInstance().getCommonCouponList().find {
-                            work.prizeId == it.commonCouponId
+                            prizeData.prizeId == it.commonCouponId
                         }
                         if (tmpCoupon != null) {
                             prizeCoupon.status = 2
