@@ -32,7 +32,7 @@ import java.util.List;
 
 import stub.server.PlatformServer;
 
-/** Jobs A1, A3, B1 and the first start's member attributes (issue 30): the app's start from its launcher Activity. */
+/** Jobs A1, A3, B1 and the first start's member attributes: the app's start from its launcher Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -40,6 +40,8 @@ public class StartTest {
     public void serverBackToNormal() {
         PlatformServer.setMaintenance(null);
         PlatformServer.setAppVersions("2.1.1", "2.1.1");
+        PlatformServer.setResourceVersion("Z00");
+        PlatformServer.setFailure("get_common_resource", null, null);
     }
 
     @Test
@@ -48,7 +50,7 @@ public class StartTest {
         driver.launch();
         driver.followLink("didFinishIntroductionView");
         assertTrue(driver.click(R.id.agree_button) instanceof MemberAttributeEditorActivity);
-        assertFalse("terms still to be shown", PreferencesManager.isAgreedToTerms());
+        assertTrue("terms still to be shown", PreferencesManager.isAgreedToTerms());
         assertFalse(TextUtils.isEmpty(PreferencesManager.getInstallId()));
 
         // the page's save (its link encodes each value twice, common.js logicUrl)
@@ -62,6 +64,14 @@ public class StartTest {
         for (Activity screen : driver.screens.subList(before, driver.screens.size())) {
             assertFalse(screen instanceof TermsOfUseActivity || screen instanceof MemberAttributeEditorActivity);
         }
+    }
+
+    @Test
+    public void aFailedResourceUpdateStillEndsOnTheFirstTab() {
+        PlatformServer.setResourceVersion("Z02");
+        PlatformServer.setFailure("get_common_resource", "E999", "失敗（テスト）");
+        assertTrue(new AppDriver().launchToHome() instanceof TopActivity);
+        assertFalse(PlatformServer.requests("get_common_resource").isEmpty());
     }
 
     @Test

@@ -72,6 +72,8 @@ class NDCouponListFragment : Fragment() {
 
     private var jrePointSubscription: Subscription? = null
 
+    private var jrePointFetchSubscription: Subscription? = null
+
     private var adapter: NDCouponListRecyclerViewAdapter? = null
 
     private var firstVisibleItemPosition = 0
@@ -82,6 +84,12 @@ class NDCouponListFragment : Fragment() {
         arguments?.let {
             this.category = it.getParcelable(ARG_CATEGORY)
             this.loading = it.getBoolean(ARG_LOADING, false)
+        }
+
+        if (this.category?.id == "9998") {
+            // JREポイントの場合
+            prizeCouponList.clear()
+            prizeCouponList.addAll(PointPrizeRepository.prizeCouponList)
         }
     }
 
@@ -242,6 +250,7 @@ class NDCouponListFragment : Fragment() {
         if (jrePointSubscription != null) {
             jrePointSubscription!!.unsubscribe()
         }
+        jrePointFetchSubscription?.unsubscribe()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -347,23 +356,23 @@ class NDCouponListFragment : Fragment() {
             } ?: 0
 
             // csv像の値により非表示を切り替えるのでカテゴリ判定
-            val IDwork1 = getString(R.string.coupon_category_id_jr_cross_employee)
-            val IDwork2 = getString(R.string.coupon_category_id_jr_cross_staff)
-            val IDwork3 = getString(R.string.coupon_category_id_jr_cross_other)
+            val employeeCategoryId = getString(R.string.coupon_category_id_jr_cross_employee)
+            val staffCategoryId = getString(R.string.coupon_category_id_jr_cross_staff)
+            val otherCategoryId = getString(R.string.coupon_category_id_jr_cross_other)
 
             // 表示データセット
             val list : MutableList<CommonCoupon> = if (this.category?.id == "0"){
                 // Category "0" shows every coupon except the three configured category IDs and
                 // couponType "6".
-                CommonCouponRepository.getInstance().getCommonCouponList().filter { it.categoryId !in listOf(IDwork1, IDwork2, IDwork3) && it.couponType!="6" }.toMutableList()
+                CommonCouponRepository.getInstance().getCommonCouponList().filter { it.categoryId !in listOf(employeeCategoryId, staffCategoryId, otherCategoryId) && it.couponType!="6" }.toMutableList()
             }else if(this.category?.id == "9998"){
                 // JREポイントの場合
                 val couponList = mutableListOf<PrizeCoupon>()
-                for (work in prizeCouponList) {
-                    var prizeCoupon = PrizeCoupon(work)
-                    if (!work.prizeId.isNullOrEmpty()) {
+                for (prizeData in prizeCouponList) {
+                    var prizeCoupon = PrizeCoupon(prizeData)
+                    if (!prizeData.prizeId.isNullOrEmpty()) {
                         val tmpCoupon = CommonCouponRepository.getInstance().getCommonCouponList().find {
-                            work.prizeId == it.commonCouponId
+                            prizeData.prizeId == it.commonCouponId
                         }
                         if (tmpCoupon != null) {
                             prizeCoupon.status = 2
@@ -513,6 +522,7 @@ class NDCouponListFragment : Fragment() {
         if (jrePointSubscription != null) {
             jrePointSubscription?.unsubscribe()
         }
+        jrePointFetchSubscription?.unsubscribe()
 
         // Transparent background keeps the current screen visible under the spinner.
         showProgressBar(true)
@@ -541,7 +551,7 @@ class NDCouponListFragment : Fragment() {
                     throw MAAPIResponseException(result)
                 }
 
-                (requireActivity() as MAActivity).createVisionaryApiClient().fetchJrePoint(result.sequenceId).subscribe(
+                jrePointFetchSubscription = (requireActivity() as MAActivity).createVisionaryApiClient().fetchJrePoint(result.sequenceId).subscribe(
                     object : Observer<EidMAApiFetchPointResponse> {
                         override fun onCompleted() {
                             hideProgressBar()

@@ -187,7 +187,7 @@ class NDStampCardActivity : MAActivity() {
         dialogWindow?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
 
         dialog.setContentView(R.layout.newdays_dialog_stamp_list)
-        (dialog.findViewById<View>(R.id.list) as ListView).apply {
+        dialog.findViewById<ListView>(R.id.list).apply {
             adapter = StampCardListAdapter(context, stampCards as ArrayList<StampCard>)
             onItemClickListener = AdapterView.OnItemClickListener { parent, v, position, id ->
                 currentStampCard = stampCards[position]
@@ -196,7 +196,7 @@ class NDStampCardActivity : MAActivity() {
                 dialog.dismiss()
             }
         }
-        (dialog.findViewById<View>(R.id.closeButton) as View).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<View>(R.id.closeButton).setOnClickListener { dialog.dismiss() }
         dialog.show()
     }
 
@@ -433,6 +433,8 @@ class NDStampCardActivity : MAActivity() {
                     val isStampFull = currentStampCard != null && currentStampCard?.isExchangable!!
 
                     updateIsExchangeEnabled(isStampFull)
+                } else {
+                    binding!!.content.recycler.adapter = null
                 }
 
             } else {
@@ -668,7 +670,7 @@ class NDStampCardActivity : MAActivity() {
             val noticeText = if (currentStampCard != null) currentStampCard!!.noticeText else null
             LogUtil.d(TAG, "[getNoticeText] $noticeText")
             return if (noticeText != null && noticeText.startsWith("stamp")) {
-                noticeText.substring(if (currentStampCard != null) currentStampCard!!.noticeText!!.indexOf(newLine) else 0)
+                noticeText.substring((if (currentStampCard != null) currentStampCard!!.noticeText!!.indexOf(newLine) else 0).coerceAtLeast(0))
             } else noticeText
         }
 

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -154,7 +153,7 @@ public class ArutanaInterstitial {
      * window's source ad, but popupWindow itself is never null after construction.
      */
     private void showAd(Trackers trackers) {
-        if (popupWindow != null) {
+        if (popupWindow != null && this.ad != null) {
             if (!activity.isFinishing()) {
                 // The image is square. Side = window width × widthRatio, truncated, minus the
                 // container's side margins. Example: 1080 × 0.8 = 864, minus 32 + 32 = 800 px.
@@ -207,7 +206,7 @@ public class ArutanaInterstitial {
         this.linkButton.setBackgroundTintList(ColorStateList.valueOf(this.adTextColor));
         this.linkButton.setOnClickListener(this::onLinkButtonClicked);
 
-        var closeButton = (ImageButton) contentLayout.findViewById(R.id.close_button);
+        var closeButton = contentLayout.findViewById(R.id.close_button);
         closeButton.setOnClickListener((v) -> dismiss());
 
         this.popupWindow = new PopupWindow(activity);

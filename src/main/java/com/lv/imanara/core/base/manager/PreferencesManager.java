@@ -508,7 +508,7 @@ public class PreferencesManager {
     }
 
     public static boolean isAgreedToTerms() {
-        return !SharedPreferencesUtil.getBoolean(KEY_AGREE_TO_TERMS);
+        return SharedPreferencesUtil.getBoolean(KEY_AGREE_TO_TERMS);
     }
 
     /**
@@ -529,7 +529,7 @@ public class PreferencesManager {
     }
 
     public static boolean getIsRegisterMemberAlreadyDisplayed() {
-        return !SharedPreferencesUtil.getBoolean(KEY_REGISTER_MEMBER_ALREADY_DISPLAYED);
+        return SharedPreferencesUtil.getBoolean(KEY_REGISTER_MEMBER_ALREADY_DISPLAYED);
     }
 
     public static void setIsRegisterMemberAlreadyDisplayed(boolean isFirst) {
@@ -560,7 +560,7 @@ public class PreferencesManager {
     }
 
     public static boolean isValidInstallId() {
-        return !SharedPreferencesUtil.getBoolean(KEY_VALID_INSTALL_ID);
+        return SharedPreferencesUtil.getBoolean(KEY_VALID_INSTALL_ID);
     }
 
     public static void setValidInstallId(boolean isValidInstallId) {

@@ -5,7 +5,7 @@ import com.lv.imanara.core.maapi.result.MaBaasApiMemberInfoResult
 import com.lv.imanara.core.maapi.result.MaBaasApiRegisterManageCodeResult
 import rx.Observable
 
-internal class NDVisionaryApiClientDefaultImpls77(
+internal class RequestRegisterManageCodeFlatMapper(
     private val client: NDVisionaryApiClient,
     private val userAgent: String,
     private val windowId: String
@@ -16,9 +16,9 @@ internal class NDVisionaryApiClientDefaultImpls77(
      * decide whether to register. An empty observable skips the call.
      */
     override fun invoke(it: MaBaasApiMemberInfoResult): Observable<out MaBaasApiRegisterManageCodeResult> {
-        val s = client.loadUserCode()
+        val userCode = client.loadUserCode()
         LogUtil.d(NDVisionaryApiClient.TAG, "[requestRegisterManageCode] userCode = " + client.loadUserCode())
         // Registers only when a user code exists and no earlier registration succeeded
-        return if (s.isNullOrEmpty() || client.isRegisterManageCodeSucceeded()) Observable.empty() else NDVisionaryApiClient.DefaultImpls.registerManageCode(client, userAgent, windowId, s)
+        return if (userCode.isNullOrEmpty() || client.isRegisterManageCodeSucceeded()) Observable.empty() else client.registerManageCode(userAgent, windowId, userCode)
     }
 }
