@@ -641,7 +641,6 @@ public class User {
     private static void putCurrentValues(HashMap<String, String> map, List<String> keys) {
         for (String key : keys) {
             String value = MemberAttributeManager.getValue(key);
-            if (value == null) continue;
             try {
                 map.put(key, URLEncoder.encode(value, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
