@@ -83,6 +83,8 @@ public class StartTest {
         assertTrue(dialog.isShowing());
         assertEquals("ただいまメンテナンス中です（テスト）",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        ((OpeningActivity) driver.top()).hasCome(); // the polling timer's Tuesday badge reset, on a screen without a toolbar
+        driver.settle();
     }
 
     @Test

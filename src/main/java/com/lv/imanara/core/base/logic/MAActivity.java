@@ -1057,9 +1057,9 @@ public abstract class MAActivity extends AppCompatActivity implements
     @Override
     public void hasCome() {
         if (this.tabBarController != null) {
-            // The refresh is posted through the snackbar parent view so the tab badges update on
-            // that view's thread.
-            getSnackBarParent().post(new Runnable() {
+            // hasCome comes on the polling timer's thread, so the tab badges are refreshed on the
+            // main thread.
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     tabBarController.refreshAllTabBarBadge();
