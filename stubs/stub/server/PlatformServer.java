@@ -224,7 +224,7 @@ public class PlatformServer {
             byte[] body;
             String type = "text/xml; charset=UTF-8";
             if (exchange.getRequestURI().getPath().equals("/redirector")) {
-                // the redirector: on to a_url (the app appends it unencoded, so it ends at the next "&")
+                // the redirector: on to a_url
                 exchange.getResponseHeaders().set("Location", first(params(exchange), "a_url"));
                 exchange.sendResponseHeaders(302, -1);
                 return;

@@ -98,8 +98,9 @@ public class StampJobsTest {
         play(driver, lotteries.get(0));
         confirm(driver);
         assertTrue(driver.top() instanceof WebServiceActivity);
-        String url = shadowOf(AppDriver.page(driver.top())).getLastLoadedUrl();
-        assertTrue(url, url.contains("a_url=" + screen.getString(R.string.ma_content_game_url)));
+        // the redirector is handed the whole game page address
+        String url = Uri.parse(shadowOf(AppDriver.page(driver.top())).getLastLoadedUrl()).getQueryParameter("a_url");
+        assertTrue(url, url.startsWith(screen.getString(R.string.ma_content_game_url)));
         assertTrue(url, url.contains("&a_manage_code=" + userCode + "&n_lottery_id=1&stat=ok&"));
         assertTrue(url, url.contains("&result=success&rank=0&lose_image=http://127.0.0.1:18080/images/lottery_lose.png&"));
     }
@@ -120,8 +121,8 @@ public class StampJobsTest {
                 + driver.top().getString(R.string.shop_account_app_id), url);
 
         driver.open(push("lottery:1"));
-        url = shadowOf(AppDriver.page(driver.top())).getLastLoadedUrl();
-        assertTrue(url, url.contains("a_url=" + driver.top().getString(R.string.ma_content_game_url)));
+        url = Uri.parse(shadowOf(AppDriver.page(driver.top())).getLastLoadedUrl()).getQueryParameter("a_url");
+        assertTrue(url, url.startsWith(driver.top().getString(R.string.ma_content_game_url)));
         assertTrue(url, url.contains("&a_manage_code=" + userCode + "&n_lottery_id=1&"));
     }
 

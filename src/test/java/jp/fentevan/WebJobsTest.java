@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -112,8 +113,8 @@ public class WebJobsTest {
         driver.launchToHome();
         Intent tab = pageCall(driver, "transWebContents", "PARAM_KEY_OUTSIDE_URL", WEB + "/pages/c4");
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
-        assertEquals("http://127.0.0.1:18080/redirector?n_shop_account_app_id=1&a_url=" + WEB + "/pages/c4&a_os=android&a_ver=2.1.1",
-                tab.getDataString());
+        assertEquals("http://127.0.0.1:18080/redirector?n_shop_account_app_id=1&a_url=" + Uri.encode(WEB + "/pages/c4")
+                + "&a_os=android&a_ver=2.1.1", tab.getDataString());
         Intent system = pageCall(driver, "transWebContents", "PARAM_KEY_REDIRECT_PARAM", WEB + "/pages/c4",
                 "PARAM_KEY_BROWSE_TYPE", "osstd");
         assertFalse(system.hasExtra(CustomTabsIntent.EXTRA_SESSION));

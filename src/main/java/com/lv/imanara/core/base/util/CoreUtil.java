@@ -427,10 +427,9 @@ public class CoreUtil implements IfLiteral {
         try {
             String url = null;
             if (hasRedirectUrl) {
-                // The redirect URL is wrapped in the redirector address before the whole string is
-                // URL-decoded, so percent-escapes in redirectUrl are decoded once here.
+                // The redirect URL is wrapped, encoded, in the redirector address, which opens it
+                // as it was given.
                 url = imanaraRedirectUrl(redirectUrl);
-                url = URLDecoder.decode(url, "UTF-8");
             } else {
                 url = URLDecoder.decode(actualUrl, "UTF-8");
             }
@@ -682,13 +681,11 @@ public class CoreUtil implements IfLiteral {
         ApiRequestHeaderData headerData = ApiConnectManager.getInstance().getHeaderData();
 
         StringBuilder sb = new StringBuilder();
-        // actualURL is appended as it is, without encoding, so its own '&' or '=' characters are
-        // read as parameters of the redirector URL.
         sb.append(ModuleSettingManager.MA_BAAS_REDIRECTOR_URL)
                 .append("n_shop_account_app_id=")
                 .append(headerData.getAppId())
                 .append("&a_url=")
-                .append(actualURL)
+                .append(Uri.encode(actualURL))
                 .append("&a_os=")
                 .append("android")
                 .append("&a_ver=")
