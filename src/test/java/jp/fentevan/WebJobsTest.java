@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -211,6 +212,15 @@ public class WebJobsTest {
         Intent install = pageCall(driver, "runOtherApp", "ANDROID_PACKAGE_NAME", "com.example.other",
                 "ANDROID_APPLICATION_ID", "com.example.other"); // not installed: to the store
         assertEquals("market://details?id=com.example.other", install.getDataString());
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.example.maps";
+        shadowOf(app.getPackageManager()).installPackage(maps);
+        WebView page = AppDriver.page(driver.top());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "?logic=Logic&method=startOtherAppli"
+                + "&PARAM_OTHER_APP_PACKAGE_NAME=com.example.maps&PARAM_OTHER_APP_CLASS_NAME=com.example.maps.Main");
+        assertEquals("com.example.maps.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the other app is started once", shadowOf(app).getNextStartedActivity());
+        driver.settle();
 
         pageCall(driver, "showNoticeDialog", "PARAM_KEY_NOTICE_TITLE", "お知らせ", "PARAM_KEY_NOTICE_MESSAGE", "本日は休業です");
         assertEquals("お知らせ\n本日は休業です", dialogText(ShadowDialog.getLatestDialog()));

@@ -796,7 +796,6 @@ public class Logic {
     String packagename = param.get(PARAM_OTHER_APP_PACKAGE_NAME);
     String classname = param.get(PARAM_OTHER_APP_CLASS_NAME);
     String url = param.get(PARAM_OTHER_APP_URL);
-    CoreUtil.startOtherAppli(mMAActivity, packagename, classname, url);
     param.put(ANDROID_PACKAGE_NAME, packagename);
     param.put(ANDROID_CLASS_NAME, classname);
     param.put(ANDROID_DL_SITE, url);
