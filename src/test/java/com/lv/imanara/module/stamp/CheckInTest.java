@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import java.util.Map;
 
 import jp.fentevan.AppDriver;
 import jp.fentevan.R;
+import jp.fentevan.coupon.NDCouponActivity;
 import stub.server.PlatformServer;
 
 /**
@@ -83,6 +86,16 @@ public class CheckInTest {
         MAActivity home = (MAActivity) driver.launchToHome();
         assertEquals("4901234567894", read(driver, home, "transBarcodeReader", BarcodeFormat.EAN_13, "4901234567894"));
         assertEquals("QR text 01", read(driver, home, "transQRCodeReader", BarcodeFormat.QR_CODE, "QR text 01"));
+
+        while (driver.top() != null) { // the user leaves; a link starts the app on the coupon list, over home
+            driver.top().finish();
+            driver.settle();
+        }
+        driver.open(new Intent(Intent.ACTION_VIEW, Uri.parse("fentevan://widget/")));
+        assertTrue(driver.top() instanceof NDCouponActivity);
+        driver.top().onBackPressed();
+        home = (MAActivity) driver.settle();
+        assertEquals("4901234567894", read(driver, home, "transBarcodeReader", BarcodeFormat.EAN_13, "4901234567894"));
     }
 
     /** Opens the reader by home's page link to the method, shows the camera the code and returns the result dialog's text. */

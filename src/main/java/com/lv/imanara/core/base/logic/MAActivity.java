@@ -229,11 +229,9 @@ public abstract class MAActivity extends AppCompatActivity implements
             //PUSH通知またはURLスキーム起動
             if (((MAApplication) getApplicationContext()).getPushPayload() != null
                     || ((MAApplication) getApplicationContext()).getSchemeCommand() != null) {
-                // When a push or scheme command is waiting, the rest of onCreate is skipped: the
-                // Top setup, the result callbacks, the overlay and polling. Control goes to the
-                // command handler instead.
+                // When a push or scheme command is waiting, the command handler takes it; the rest
+                // of onCreate still sets up this screen, which stays below the command's screen.
                 initCommandTranslate();
-                return;
             }
         } else if (this instanceof TopActivity) {
             //バッジ更新イベント受信
