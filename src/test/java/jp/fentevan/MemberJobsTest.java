@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.MemberServer;
+import stub.server.PlatformServer;
 
 /** Membership jobs F1–F13 from the app's start against the member and EId stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -318,14 +319,25 @@ public class MemberJobsTest {
         assertEquals(refused.getString(R.string.fentevan_s_interaction_required), dialogText());
     }
 
-    /** F12: another IC card: four fields, "PB" + 15 characters upper-cased, PUT /user. */
+    /**
+     * F12: another IC card: four fields, "PB" + 15 characters upper-cased, PUT /user. It is chosen on an IC choice that
+     * a second one (the stamp card's) had opened over.
+     */
     @Test
     public void otherIcCardIsRegisteredFromItsFourFields() throws Exception {
         AppDriver driver = new AppDriver();
         driver.launchToHome();
         Members.register();
+        client().saveRegisterManageCodeSucceeded(false); // as a failed registration of the manage code leaves it
         driver.followLink("transSetting");
-        driver.followLink("transNDICRegistration");
+        synchronized (PlatformServer.class) { // the platform answers both screens' registrations together
+            driver.followLink("transNDICRegistration");
+            // an in-app message's link to the stamp card opens its own IC choice
+            assertTrue(UserSteps.command(driver, "stamp_card") instanceof NDSelectICActivity);
+        }
+        driver.settle();
+        driver.top().onBackPressed();
+        driver.settle();
         Activity input = driver.click(R.id.button_register_pasmo);
         assertTrue(input instanceof NDInputICOtherActivity);
         String last = String.format("%04d", System.nanoTime() % 10000);

@@ -28,13 +28,10 @@ import rx.Subscriber
  */
 class NDSelectICActivity: MAActivity() {
 
+    private lateinit var binding: NewdaysActivitySelectIcBinding
+
     companion object {
         internal const val TAG = "NDSelectICActivity"
-        /**
-         * Held in the companion, so it is shared by every instance; each onCreateCalled overwrites
-         * it, and proceed and showErrorDialog act on the most recent one.
-         */
-        private lateinit var binding: NewdaysActivitySelectIcBinding
 
         private const val EXT_FROM_STAMP_CARD = "fromStampCard"
 
