@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.seldedex.ma2.tools.logging.Plank
 import io.norsavex.arutana.ArutanaErrorCode
 import io.norsavex.arutana.interstitial.ArutanaInterstitial
@@ -180,9 +181,10 @@ class ArutanaAdManager(activity: Activity, lifecycle: Lifecycle) {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             Plank.d("ArutanaAdManager:onDestroy")
-            // Removes the observer so the lifecycle does not keep this manager reachable after
-            // destroy.
+            // Removes the observers so neither lifecycle keeps this manager or the video ad, and
+            // with it the activity, reachable after destroy.
             arutanaLifecycle.removeObserver(lifecycleObserver)
+            video?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
         }
     }
 }

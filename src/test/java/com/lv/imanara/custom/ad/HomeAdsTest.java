@@ -12,6 +12,9 @@ import android.media.MediaPlayer;
 import android.widget.PopupWindow;
 import android.widget.VideoView;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.lv.imanara.module.basic.TopActivity;
 
 import org.junit.After;
@@ -68,6 +71,12 @@ public class HomeAdsTest {
         awaitHits("complete/2", videoEnds + 1);
         assertFalse("the video closes at its end", video.isShowing());
         assertEquals(interstitialImps + 1, hits("imp/1"));
+
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        driver.top().finish();
+        driver.settle();
+        assertEquals("the video ad lets go of its screen", observers - 1, process.getObserverCount());
     }
 
     @Test
